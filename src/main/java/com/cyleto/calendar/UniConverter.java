@@ -80,6 +80,13 @@ public class UniConverter {
      * @return the string
      */
     public String convert(String input) {
+        // Each call starts from empty buffers and lists, so one instance can convert several
+        // strings in turn.
+        buffer1.setLength(0);
+        buffer2.setLength(0);
+        voelIndex.clear();
+        subMeaning.clear();
+        modMeaning = "";
         String saw = input;
         // Inputs of two characters or fewer skip both joiner passes, so saw stays the raw input. A
         // null input throws NullPointerException at this length check.

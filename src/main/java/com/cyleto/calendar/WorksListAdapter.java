@@ -373,7 +373,7 @@ public class WorksListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             case"දුකයි":
                 vhList.moodPhoto.setImageResource(R.drawable.sadl);
                 break;
-            case"අසනීප ගතියි":
+            case"අසනීප ගතියයි":
                 vhList.moodPhoto.setImageResource(R.drawable.sickl);
                 break;
         }

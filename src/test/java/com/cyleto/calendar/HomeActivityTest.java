@@ -3,6 +3,7 @@ package com.cyleto.calendar;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.view.View;
@@ -12,6 +13,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowActivity;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeActivityTest {
@@ -26,5 +29,22 @@ public class HomeActivityTest {
                 ((TextView) activity.findViewById(R.id.toolbar_title)).getText().toString());
         // The ad stand-in serves no ad, so the banner is hidden.
         assertEquals(View.GONE, activity.findViewById(R.id.adViewJan).getVisibility());
+    }
+
+    @Test
+    public void menuOpensShoppingListHotlinesAndAbout() {
+        HomeActivity activity = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        ShadowActivity shadow = shadowOf(activity);
+
+        shadow.clickMenuItem(R.id.action_shop);
+        assertEquals(com.cyleto.shoppinglist.ShoppingList.class.getName(),
+                shadow.getNextStartedActivity().getComponent().getClassName());
+        shadow.clickMenuItem(R.id.action_call);
+        assertEquals(com.cyleto.hotline.HotListActivity.class.getName(),
+                shadow.getNextStartedActivity().getComponent().getClassName());
+        shadow.clickMenuItem(R.id.action_about);
+        AlertDialog about = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("Dina Potha", shadowOf(about).getTitle().toString());
+        assertEquals(true, shadowOf(about).getMessage().toString().startsWith("Version 7.0"));
     }
 }
