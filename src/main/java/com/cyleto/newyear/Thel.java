@@ -110,7 +110,7 @@ public class Thel extends AppCompatActivity {
         @SuppressWarnings("deprecation")
         Date nekathTime = new Date(118, 3, 16, 10, 16);
         @SuppressWarnings("deprecation")
-        Date alarmTime = new Date(118, 3, 16, 11, 21);
+        Date alarmTime = new Date(118, 3, 16, 10, 21);
 
         // The countdown runs from now to nekathTime, ticking each second. If that moment has
         // passed, the difference is zero or negative, and the timer finishes at once and shows the
