@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.Intent;
 import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.view.View;
@@ -13,6 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowActivity;
 
@@ -20,8 +22,14 @@ import org.robolectric.shadows.ShadowActivity;
 public class HomeActivityTest {
 
     @Test
-    public void launchesWithFiveTabsAndConvertedTitle() {
-        HomeActivity activity = Robolectric.buildActivity(HomeActivity.class).setup().get();
+    public void launchesWithFiveTabsAndConvertedTitle() throws Exception {
+        // The launcher activity is the one the manifest names for MAIN / LAUNCHER.
+        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setPackage(RuntimeEnvironment.getApplication().getPackageName());
+        String main = RuntimeEnvironment.getApplication().getPackageManager()
+                .resolveActivity(launcher, 0).activityInfo.name;
+        assertEquals(HomeActivity.class.getName(), main);
+        HomeActivity activity = Robolectric.buildActivity(HomeActivity.class, launcher).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals(5, ((TabLayout) activity.findViewById(R.id.tab_layout)).getTabCount());
