@@ -2,6 +2,7 @@ package com.cyleto.calendar;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,6 +27,7 @@ import android.view.View;
 import android.view.Window;
 import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -34,12 +36,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.fakes.RoboCursor;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
 
@@ -206,7 +211,9 @@ public class NotesTest {
         assertEquals("11:59 AM", result.convertTime(11, 59));
     }
 
+    /** Native graphics, as the README's start runs the app, so pictures decode as they do there. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void diaryAddsAPictureAfterThePermissionShareEditAndDelete() throws Exception {
         File picture = new File(RuntimeEnvironment.getApplication().getFilesDir(), "trip.png");
         try (FileOutputStream out = new FileOutputStream(picture)) {
@@ -256,7 +263,11 @@ public class NotesTest {
         click(edit, R.id.dialog_button_save_diary_edit);
         assertEquals("Beach", text(row(R.id.diary_list, 0), R.id.title_diary_list));
 
-        // The camera writes to a new MediaStore entry.
+        // The camera writes to a new MediaStore entry, whose row names the photo's file.
+        RoboCursor media = new RoboCursor();
+        media.setColumnNames(Arrays.asList(MediaStore.Images.Media.DATA));
+        media.setResults(new Object[][]{{picture.getPath()}});
+        shadowOf(note.getContentResolver()).setCursor(media);
         find(R.id.fab_diary).performClick();
         idle();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
@@ -264,16 +275,25 @@ public class NotesTest {
         Intent camera = shadowOf(note).getNextStartedActivityForResult().intent;
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
         assertTrue(camera.hasExtra(MediaStore.EXTRA_OUTPUT));
+        shadowOf(note).receiveResult(camera, Activity.RESULT_OK, null);
+        idle();
+        assertNotNull(((ImageView) latestDialog().findViewById(R.id.ImageSelected)).getDrawable());
+        type(latestDialog(), R.id.inputNoteAddDiary, "Snap");
+        click(latestDialog(), R.id.dialog_button_save_diary);
+        assertEquals(View.VISIBLE, row(R.id.diary_list, 1).findViewById(R.id.img_diary_list).getVisibility());
+
+        find(R.id.fab_diary).performClick();
+        idle();
         type(latestDialog(), R.id.inputNoteAddDiary, "Just text");
         click(latestDialog(), R.id.dialog_button_save_diary);
-
-        contextMenu(R.id.context_menu_diary_share, 1);
+        contextMenu(R.id.context_menu_diary_share, 2);
         Intent text = shadowOf(note).getNextStartedActivity();
         assertEquals(Intent.ACTION_SEND, text.getAction());
         assertEquals("Just text", text.getStringExtra(Intent.EXTRA_TEXT));
 
-        contextMenu(R.id.context_menu_diary_delete, 0);
-        contextMenu(R.id.context_menu_diary_delete, 0);
+        for (int i = 0; i < 3; i++) {
+            contextMenu(R.id.context_menu_diary_delete, 0);
+        }
         assertEquals(View.GONE, find(R.id.diary_list).getVisibility());
         assertEquals(View.VISIBLE, find(R.id.diaryImgRoot).getVisibility());
     }
