@@ -162,11 +162,11 @@ public class CalendarDatabaseHelper {
      * COUNT(*) always yields exactly one row, or 0 when nothing matches. Callers can therefore
      * read column 0 after moveToFirst without checking for an empty cursor.
      */
-    public Cursor getMoodCount(int mMonth, String feel) {
+    public Cursor getMoodCount(int mYear, int mMonth, String feel) {
 
-        String sql = "SELECT COUNT(*) FROM mood WHERE month=" + mMonth + " AND feel=?";
+        String sql = "SELECT COUNT(*) FROM mood WHERE year=? AND month=" + mMonth + " AND feel=?";
 
-        return database.rawQuery(sql, new String[]{String.valueOf(feel)});
+        return database.rawQuery(sql, new String[]{String.valueOf(mYear), String.valueOf(feel)});
     }
 
     public Cursor getMood(int mYear, int mMonth, int mDay) {

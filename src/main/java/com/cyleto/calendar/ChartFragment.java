@@ -169,30 +169,30 @@ public class ChartFragment extends Fragment {
 
         // FETCH MOOD COUNT
 
-        Cursor c1 = databaseHelper.getMoodCount(month + 1, "සතුටුයි");
+        Cursor c1 = databaseHelper.getMoodCount(year, month + 1, "සතුටුයි");
         // Stored months are 1-based while Calendar.MONTH is 0-based, hence month + 1; month 0
         // queries month=1. The count query always returns one row, so column 0 can be read
         // directly.
         c1.moveToFirst();
         happy = c1.getInt(0);
 
-        Cursor c2 = databaseHelper.getMoodCount(month + 1, "සැනසිලිදායකයි");
+        Cursor c2 = databaseHelper.getMoodCount(year, month + 1, "සැනසිලිදායකයි");
         c2.moveToFirst();
         cool = c2.getInt(0);
 
-        Cursor c3 = databaseHelper.getMoodCount(month + 1, "ආදරණීයයි");
+        Cursor c3 = databaseHelper.getMoodCount(year, month + 1, "ආදරණීයයි");
         c3.moveToFirst();
         love = c3.getInt(0);
 
-        Cursor c4 = databaseHelper.getMoodCount(month + 1, "කම්මැලියි");
+        Cursor c4 = databaseHelper.getMoodCount(year, month + 1, "කම්මැලියි");
         c4.moveToFirst();
         lazy = c4.getInt(0);
 
-        Cursor c5 = databaseHelper.getMoodCount(month + 1, "දුකයි");
+        Cursor c5 = databaseHelper.getMoodCount(year, month + 1, "දුකයි");
         c5.moveToFirst();
         sad = c5.getInt(0);
 
-        Cursor c6 = databaseHelper.getMoodCount(month + 1, "අසනීප ගතියයි");
+        Cursor c6 = databaseHelper.getMoodCount(year, month + 1, "අසනීප ගතියයි");
         c6.moveToFirst();
         sick = c6.getInt(0);
 
@@ -227,7 +227,7 @@ public class ChartFragment extends Fragment {
                 textViewMood.setText(new UniConverter().convert("සැනසිලිදායකයි"));
             } else if (love == maxFeel) {
                 imgView.setImageResource(R.drawable.love);
-                textViewMood.setText(new UniConverter().convert("\u0d86\u0daf\u0dbb\u0dab\u0dd3\u0dba\u0dba"));
+                textViewMood.setText(new UniConverter().convert("\u0d86\u0daf\u0dbb\u0dab\u0dd3\u0dba\u0dba\u0dd2"));
             } else if (lazy == maxFeel) {
                 imgView.setImageResource(R.drawable.lazy);
                 textViewMood.setText(new UniConverter().convert("කම්මැලියි"));

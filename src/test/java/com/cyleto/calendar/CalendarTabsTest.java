@@ -221,7 +221,7 @@ public class CalendarTabsTest {
     }
 
     @Test
-    public void chartCountsMoodsAndShowsTheMostFrequentFirstInOrderOnATie() {
+    public void chartCountsTheMonthsMoodsOfItsYearAndShowsTheMostFrequentFirstInOrderOnATie() {
         openTab(4);
         assertEquals(convert("දත්ත නැත"), text(activity.getWindow().getDecorView(), R.id.textViewMood));
         assertEquals(R.drawable.mood_null, shadowOf(((ImageView) activity.findViewById(R.id.ImageMood)).getDrawable()).getCreatedFromResId());
@@ -233,6 +233,10 @@ public class CalendarTabsTest {
         helper.addMood(year, month, 3, "දුකයි");
         helper.addMood(year, month, 4, "දුකයි");
         helper.addMood(year, month, 5, "සතුටුයි");
+        // The same month a year earlier, topped by love: not counted in this year's month.
+        for (int day = 1; day <= 3; day++) {
+            helper.addMood(year - 1, month, day, "ආදරණීයයි");
+        }
         helper.closeDb();
         // Stepping away and back refreshes the chart.
         activity.findViewById(R.id.imageButtonNextChart).performClick();
@@ -245,5 +249,11 @@ public class CalendarTabsTest {
         // Sad and sick tie at two: sad comes first in the fragment's order.
         assertEquals(convert("දුකයි"), text(activity.getWindow().getDecorView(), R.id.textViewMood));
         assertEquals(R.drawable.sad, shadowOf(((ImageView) activity.findViewById(R.id.ImageMood)).getDrawable()).getCreatedFromResId());
+
+        stepTo(R.id.imageButtonPreviousChart, R.id.imageButtonNextChart, year - 1, month - 1);
+        data = ((HorizontalBarChart) activity.findViewById(R.id.barChart)).getData();
+        assertEquals(3f, data.getDataSet().getEntries().get(3).getVal(), 0f);
+        assertEquals(0f, data.getDataSet().getEntries().get(1).getVal(), 0f);
+        assertEquals(convert("ආදරණීයයි"), text(activity.getWindow().getDecorView(), R.id.textViewMood));
     }
 }
