@@ -175,26 +175,32 @@ public class ChartFragment extends Fragment {
         // directly.
         c1.moveToFirst();
         happy = c1.getInt(0);
+        c1.close();
 
         Cursor c2 = databaseHelper.getMoodCount(year, month + 1, "සැනසිලිදායකයි");
         c2.moveToFirst();
         cool = c2.getInt(0);
+        c2.close();
 
         Cursor c3 = databaseHelper.getMoodCount(year, month + 1, "ආදරණීයයි");
         c3.moveToFirst();
         love = c3.getInt(0);
+        c3.close();
 
         Cursor c4 = databaseHelper.getMoodCount(year, month + 1, "කම්මැලියි");
         c4.moveToFirst();
         lazy = c4.getInt(0);
+        c4.close();
 
         Cursor c5 = databaseHelper.getMoodCount(year, month + 1, "දුකයි");
         c5.moveToFirst();
         sad = c5.getInt(0);
+        c5.close();
 
         Cursor c6 = databaseHelper.getMoodCount(year, month + 1, "අසනීප ගතියයි");
         c6.moveToFirst();
         sick = c6.getInt(0);
+        c6.close();
 
         list = Arrays.asList(happy, cool, love, lazy, sad, sick);
 

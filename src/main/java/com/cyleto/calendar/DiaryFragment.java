@@ -211,6 +211,7 @@ public class DiaryFragment extends Fragment {
             databaseHelper.addDiary(year,month,day,currentHour,currentMinute,editTextTitle.getText().toString(),editTextDescription.getText().toString(),selectedImagePath);
             // The list is re-queried and the adapter replaced, because the first entry of a day
             // has to swap the placeholder for the list.
+            diaryCursor.close();
             diaryCursor=databaseHelper.getDiary(year,month,day);
             if(diaryCursor.moveToFirst()) {
                 listViewDiary.setVisibility(View.VISIBLE);
@@ -329,6 +330,9 @@ public class DiaryFragment extends Fragment {
                 onSelectFromGalleryResult(data);
             else if (requestCode == REQUEST_CAMERA)
                 onCaptureImageResult();
+        } else if (requestCode == REQUEST_CAMERA && mCapturedImageURI != null) {
+            // A cancelled photo leaves no empty entry in the gallery.
+            getActivity().getContentResolver().delete(mCapturedImageURI, null, null);
         }
 
     }

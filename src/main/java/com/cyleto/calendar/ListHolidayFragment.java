@@ -155,10 +155,11 @@ public class ListHolidayFragment extends Fragment {
 
     /**
      * Each month shown gets a fresh cursor and adapter, and pubCursor always holds the latest
-     * cursor.
+     * cursor. The adapter reads its cursor only when built, so the old one is closed.
      */
     private void refreshCalendar() {
 
+        pubCursor.close();
         pubCursor = databaseHelper.getHolidays(year, month + 1);
         holidaysAdapter = new HolidaysAdapter(context, pubCursor, databaseHelper, year, month + 1);
         listViewHoliday.setAdapter(holidaysAdapter);

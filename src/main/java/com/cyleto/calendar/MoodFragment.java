@@ -133,6 +133,7 @@ public class MoodFragment extends Fragment {
         final AlertDialog.Builder moodBuilder = new AlertDialog.Builder(getActivity());
         // This re-queries instead of reusing the cursor from onStart, because an earlier pick may
         // have replaced that row and changed its id.
+        moodCursor.close();
         moodCursor = databaseHelper.getMood(year, month, day);
         if (moodCursor.moveToFirst()) {
             moodId = moodCursor.getInt(moodCursor.getColumnIndex("_id"));

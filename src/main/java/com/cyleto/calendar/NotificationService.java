@@ -33,6 +33,8 @@ public class NotificationService extends Service {
         Notification notification = notBuilder.build();
         // The fixed id 0 means each new reminder replaces the one still showing.
         nManager.notify(0, notification);
+        // The work is done once the notification is posted.
+        stopSelf(startId);
         // The service is not recreated after being killed, so onStartCommand is not called again
         // with a null intent.
         return START_NOT_STICKY;

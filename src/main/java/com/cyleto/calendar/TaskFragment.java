@@ -156,11 +156,11 @@ public class TaskFragment extends Fragment {
 
                 //create a alarm to open notification service
                 AlarmManager am = (AlarmManager) getActivity().getSystemService(Context.ALARM_SERVICE);
-                // The request code joins the decimal digits of month, day, hour and minute. For
-                // example, 4, 5, 9 and 30 give "45930", which is 45930. The largest case, 12, 31,
-                // 23 and 59, gives 12312359, which still fits in an int. deleteNote rebuilds the
-                // code the same way to find this alarm.
-                int requestCode = Integer.parseInt(Integer.toString(month1) + Integer.toString(day1) + Integer.toString(hour) + Integer.toString(min));
+                // The request code packs month, day, hour and minute two digits each, so 1:23 and
+                // 12:03 get different codes. For example, 4, 5, 9 and 30 give 4050930. The
+                // largest case, 12, 31, 23 and 59, gives 12312359, which still fits in an int.
+                // deleteNote rebuilds the code the same way to find this alarm.
+                int requestCode = month1 * 1000000 + day1 * 10000 + hour * 100 + min;
                 PendingIntent pendingIntent = PendingIntent.getService(context, requestCode, intent, 0);
                 // RTC_WAKEUP fires at wall-clock time and wakes the device.
                 am.set(AlarmManager.RTC_WAKEUP, date.getTime(), pendingIntent);
@@ -174,6 +174,7 @@ public class TaskFragment extends Fragment {
             notification = 0;
 
             //get data from db
+            noteCursor.close();
             noteCursor = databaseHelper.getNote(year, month, day);
 
             // A note was just saved, so rows are expected and the empty-state view is hidden.
@@ -196,6 +197,7 @@ public class TaskFragment extends Fragment {
     public void editNote() {
         if (textNoteEdit.length() > 0) {
             databaseHelper.editNote(listId, textNoteEdit.getText().toString());
+            noteCursor.close();
             noteCursor = databaseHelper.getNote(year, month, day);
 
             if (noteCursor.moveToFirst()) {
@@ -215,6 +217,8 @@ public class TaskFragment extends Fragment {
     }
 
     public void cancelAdd() {
+        // A time or reminder picked in the cancelled dialog is not kept for the next note.
+        removeTime();
         alertDialogAdd.dismiss();
     }
 
@@ -362,10 +366,10 @@ public class TaskFragment extends Fragment {
         if(notification == 1){
             int hour = cursor.getInt(cursor.getColumnIndex("hour"));
             int min = cursor.getInt(cursor.getColumnIndex("minute"));
-            // Uses the same digit-join as add(), with this fragment's month and day. The notes
+            // Uses the same packing as add(), with this fragment's month and day. The notes
             // listed all belong to this date, so the code matches the one used when the note was
             // added.
-            int requestCode = Integer.parseInt(Integer.toString(month) + Integer.toString(day) + Integer.toString(hour) + Integer.toString(min));
+            int requestCode = month * 1000000 + day * 10000 + hour * 100 + min;
             // PendingIntent matching ignores extras, so a bare intent for the same service with
             // the same request code finds the alarm set in add().
             Intent intentCancel = new Intent(context, NotificationService.class);
@@ -375,6 +379,7 @@ public class TaskFragment extends Fragment {
             // The alarm is removed first, then the PendingIntent itself is cancelled.
             pendingIntentCancel.cancel();
         }
+        cursor.close();
 
         databaseHelper.deleteNote(idDelete);
         noteCursor = databaseHelper.getNote(year, month, day);

@@ -37,7 +37,8 @@ public class TodayFragment extends Fragment {
     private Cursor pubCursor, worldCursor;
     private TextView pubTextView, worldTextView, textViewDate, textViewWeek, textViewMonth;
     /**
-     * Both are captured when the fragment is constructed. onStart reads them without refreshing.
+     * Both hold the date shown. onStart reads the clock again, so a screen kept past midnight
+     * moves to the new day.
      */
     private Calendar c1 = Calendar.getInstance(), today = Calendar.getInstance();
 
@@ -56,6 +57,15 @@ public class TodayFragment extends Fragment {
     @Override
     public void onStart() {
         super.onStart();
+        // On a new day the rows added for the old day are removed, so the new day's are added.
+        Calendar now = Calendar.getInstance();
+        if (now.get(Calendar.DAY_OF_YEAR) != c1.get(Calendar.DAY_OF_YEAR) || now.get(Calendar.YEAR) != c1.get(Calendar.YEAR)) {
+            ((LinearLayout) getActivity().findViewById(R.id.info)).removeAllViews();
+            pubFlag = 0;
+            worldFlag = 0;
+        }
+        c1 = now;
+        today = now;
         // Calendar.MONTH is zero-based (0–11). It indexes months directly and needs +1 for
         // NoteActivity and the database.
         month = today.get(Calendar.MONTH);

@@ -358,17 +358,17 @@ public class UniConverter {
                         }
                     }
                     // </editor-fold>
-                    else if ((word.charAt(0) == '\u0d9a' && word.charAt(e) == '\u0dd4' && word.charAt(e - 1) != yansaya) || (word.charAt(0) == '\u0d9c' && word.charAt(e) == '\u0dd4' && word.charAt(e - 1) != yansaya) || (word.charAt(0) == '\u0d9f' && word.charAt(e) == '\u0dd4' && word.charAt(e - 1) != yansaya)
-                            || (word.charAt(0) == '\u0db7' && word.charAt(e) == '\u0dd4' && word.charAt(e - 1) != yansaya) || (word.charAt(0) == '\u0dc1' && word.charAt(e) == '\u0dd4' && word.charAt(e - 1) != yansaya) ||
-                            (word.charAt(0) == '\u0dad' && word.charAt(e) == '\u0dd4' && word.charAt(e - 1) != yansaya) || (word.charAt(0) == '\u0daf' && word.charAt(e) == '\u0dd4' && word.charAt(e - 1) != yansaya)
-                            || (word.charAt(0) == '\u0db3' && word.charAt(e) == '\u0dd4' && word.charAt(e - 1) != yansaya) || (word.charAt(0) == '\u0dbd' && word.charAt(e) == '\u0dd4' && word.charAt(e - 1) != yansaya)) {
+                    else if ((word.charAt(0) == '\u0d9a' && word.charAt(e) == '\u0dd4' && word.charAt(e - 1) != yansaya && word.charAt(e - 1) != rakaransaya) || (word.charAt(0) == '\u0d9c' && word.charAt(e) == '\u0dd4' && word.charAt(e - 1) != yansaya && word.charAt(e - 1) != rakaransaya) || (word.charAt(0) == '\u0d9f' && word.charAt(e) == '\u0dd4' && word.charAt(e - 1) != yansaya && word.charAt(e - 1) != rakaransaya)
+                            || (word.charAt(0) == '\u0db7' && word.charAt(e) == '\u0dd4' && word.charAt(e - 1) != yansaya && word.charAt(e - 1) != rakaransaya) || (word.charAt(0) == '\u0dc1' && word.charAt(e) == '\u0dd4' && word.charAt(e - 1) != yansaya && word.charAt(e - 1) != rakaransaya) ||
+                            (word.charAt(0) == '\u0dad' && word.charAt(e) == '\u0dd4' && word.charAt(e - 1) != yansaya && word.charAt(e - 1) != rakaransaya) || (word.charAt(0) == '\u0daf' && word.charAt(e) == '\u0dd4' && word.charAt(e - 1) != yansaya && word.charAt(e - 1) != rakaransaya)
+                            || (word.charAt(0) == '\u0db3' && word.charAt(e) == '\u0dd4' && word.charAt(e - 1) != yansaya && word.charAt(e - 1) != rakaransaya) || (word.charAt(0) == '\u0dbd' && word.charAt(e) == '\u0dd4' && word.charAt(e - 1) != yansaya && word.charAt(e - 1) != rakaransaya)) {
                         // <editor-fold desc="\u0dd4 Medial Vowel">
                         if (word.charAt(0) == '\u0d9a' && word.charAt(e) == '\u0dd4') { // Ku
                             // U+0DD4 after one of these consonants becomes one combined character
-                            // that replaces temp. The outer test excludes a yansaya just before
-                            // the sign, so those cases fall through to the pillan branch and get
-                            // kpapilla. Because of that, the inner tests do not repeat the yansaya
-                            // check.
+                            // that replaces temp. The outer test excludes a yansaya or
+                            // rakaransaya just before the sign, so those cases fall through to the
+                            // pillan branch and get kpapilla. Because of that, the inner tests do
+                            // not repeat those checks.
                             temp = "" + ku;
                         } else if (word.charAt(0) == '\u0d9c' && word.charAt(e) == '\u0dd4') { // Gu
                             temp = "" + gu;
@@ -388,10 +388,10 @@ public class UniConverter {
                             temp = "" + lu;
                         }
                         // </editor-fold>
-                    } else if ((word.charAt(0) == '\u0d9a' && word.charAt(e) == '\u0dd6' && word.charAt(e - 1) != yansaya) || (word.charAt(0) == '\u0d9c' && word.charAt(e) == '\u0dd6' && word.charAt(e - 1) != yansaya) || (word.charAt(0) == '\u0d9f' && word.charAt(e) == '\u0dd6' && word.charAt(e - 1) != yansaya)
-                            || (word.charAt(0) == '\u0db7' && word.charAt(e) == '\u0dd6' && word.charAt(e - 1) != yansaya) || (word.charAt(0) == '\u0dc1' && word.charAt(e) == '\u0dd6' && word.charAt(e - 1) != yansaya) ||
-                            (word.charAt(0) == '\u0dad' && word.charAt(e) == '\u0dd6' && word.charAt(e - 1) != yansaya) || (word.charAt(0) == '\u0daf' && word.charAt(e) == '\u0dd6' && word.charAt(e - 1) != yansaya)
-                            || (word.charAt(0) == '\u0db3' && word.charAt(e) == '\u0dd6' && word.charAt(e - 1) != yansaya) || (word.charAt(0) == '\u0dbd' && word.charAt(e) == '\u0dd6' && word.charAt(e - 1) != yansaya)) {
+                    } else if ((word.charAt(0) == '\u0d9a' && word.charAt(e) == '\u0dd6' && word.charAt(e - 1) != yansaya && word.charAt(e - 1) != rakaransaya) || (word.charAt(0) == '\u0d9c' && word.charAt(e) == '\u0dd6' && word.charAt(e - 1) != yansaya && word.charAt(e - 1) != rakaransaya) || (word.charAt(0) == '\u0d9f' && word.charAt(e) == '\u0dd6' && word.charAt(e - 1) != yansaya && word.charAt(e - 1) != rakaransaya)
+                            || (word.charAt(0) == '\u0db7' && word.charAt(e) == '\u0dd6' && word.charAt(e - 1) != yansaya && word.charAt(e - 1) != rakaransaya) || (word.charAt(0) == '\u0dc1' && word.charAt(e) == '\u0dd6' && word.charAt(e - 1) != yansaya && word.charAt(e - 1) != rakaransaya) ||
+                            (word.charAt(0) == '\u0dad' && word.charAt(e) == '\u0dd6' && word.charAt(e - 1) != yansaya && word.charAt(e - 1) != rakaransaya) || (word.charAt(0) == '\u0daf' && word.charAt(e) == '\u0dd6' && word.charAt(e - 1) != yansaya && word.charAt(e - 1) != rakaransaya)
+                            || (word.charAt(0) == '\u0db3' && word.charAt(e) == '\u0dd6' && word.charAt(e - 1) != yansaya && word.charAt(e - 1) != rakaransaya) || (word.charAt(0) == '\u0dbd' && word.charAt(e) == '\u0dd6' && word.charAt(e - 1) != yansaya && word.charAt(e - 1) != rakaransaya)) {
                         // <editor-fold desc="\u0dd6 Medial Vowel">
                         if (word.charAt(0) == '\u0d9a' && word.charAt(e) == '\u0dd6') { // Kuu
                             // Same handling as the U+0DD4 group, for U+0DD6.
@@ -700,9 +700,9 @@ public class UniConverter {
                     else if (word.charAt(e) == '\u0dd2' || word.charAt(e) == '\u0dd3' || word.charAt(e) == '\u0dcf' || word.charAt(e) == '\u0dd0' || word.charAt(e) == '\u0dd1' || word.charAt(e) == '\u0dd4' ||
                             word.charAt(e) == '\u0dd6') {
                         // Signs not handled above keep temp and append a mapped mark, chosen by
-                        // the character just before the sign. After rakaransaya, dra, dnra or lra,
-                        // the signs U+0DD2, U+0DD3, U+0DCF, U+0DD0 and U+0DD1 each have a mark.
-                        // U+0DD4 and U+0DD6 have one only after yansaya. Example: U+0D9A,
+                        // the character just before the sign. After yansaya, rakaransaya, dra,
+                        // dnra or lra, each of these signs has a mark; U+0DD4 and U+0DD6 take
+                        // kpapilla and dpapilla. Example: U+0D9A,
                         // rakaransaya, U+0DD2 gives U+0D9A, rakaransaya, kisspilla.
                         if (word.charAt(e - 1) == rakaransaya) {
                             if (word.charAt(e) == '\u0dd2' && word.charAt(e - 1) == rakaransaya) {
@@ -715,6 +715,10 @@ public class UniConverter {
                                 temp = temp + kelapilla;
                             } else if (word.charAt(e) == '\u0dd1' && word.charAt(e - 1) == rakaransaya) {
                                 temp = temp + delapilla;
+                            } else if (word.charAt(e) == '\u0dd4') {
+                                temp = temp + kpapilla;
+                            } else if (word.charAt(e) == '\u0dd6') {
+                                temp = temp + dpapilla;
                             }
                         } else if (word.charAt(e - 1) == '\uff67') {
                             if (word.charAt(e) == '\u0dd2' && word.charAt(e - 1) == '\uff67') {
@@ -727,6 +731,10 @@ public class UniConverter {
                                 temp = temp + kelapilla;
                             } else if (word.charAt(e) == '\u0dd1' && word.charAt(e - 1) == '\uff67') {
                                 temp = temp + delapilla;
+                            } else if (word.charAt(e) == '\u0dd4') {
+                                temp = temp + kpapilla;
+                            } else if (word.charAt(e) == '\u0dd6') {
+                                temp = temp + dpapilla;
                             }
                         } else if (word.charAt(e - 1) == '\uFFB6') {
                             if (word.charAt(e) == '\u0dd2' && word.charAt(e - 1) == '\uFFB6') {
@@ -739,6 +747,10 @@ public class UniConverter {
                                 temp = temp + kelapilla;
                             } else if (word.charAt(e) == '\u0dd1' && word.charAt(e - 1) == '\uFFB6') {
                                 temp = temp + delapilla;
+                            } else if (word.charAt(e) == '\u0dd4') {
+                                temp = temp + kpapilla;
+                            } else if (word.charAt(e) == '\u0dd6') {
+                                temp = temp + dpapilla;
                             }
                         } else if (word.charAt(e - 1) == '\uFFB7') {
                             if (word.charAt(e) == '\u0dd2' && word.charAt(e - 1) == '\uFFB7') {
@@ -751,6 +763,10 @@ public class UniConverter {
                                 temp = temp + kelapilla;
                             } else if (word.charAt(e) == '\u0dd1' && word.charAt(e - 1) == '\uFFB7') {
                                 temp = temp + delapilla;
+                            } else if (word.charAt(e) == '\u0dd4') {
+                                temp = temp + kpapilla;
+                            } else if (word.charAt(e) == '\u0dd6') {
+                                temp = temp + dpapilla;
                             }
                         } else if (word.charAt(e - 1) == '\uff8b') {
                             if (word.charAt(e) == '\u0dd2' && word.charAt(e - 1) == '\uff8b') {

@@ -27,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.Calendar;
 
@@ -38,9 +39,11 @@ public class CalendarTabsTest {
     private static final String SICK = "අසනීප ගතියයි";
     private final Calendar today = Calendar.getInstance();
     private HomeActivity activity;
+    private ActivityController<HomeActivity> controller;
 
     private void openTab(int tab) {
-        activity = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        controller = Robolectric.buildActivity(HomeActivity.class).setup();
+        activity = controller.get();
         ((TabLayout) activity.findViewById(R.id.tab_layout)).getTabAt(tab).select();
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -78,7 +81,7 @@ public class CalendarTabsTest {
     }
 
     @Test
-    public void todayShowsTheDateItsHolidaysAndOpensItsNotes() {
+    public void todayShowsTheDateItsHolidaysAndOpensItsNotes() throws Exception {
         int year = today.get(Calendar.YEAR), month = today.get(Calendar.MONTH) + 1, day = today.get(Calendar.DAY_OF_MONTH);
         CalendarDatabaseHelper helper = new CalendarDatabaseHelper(RuntimeEnvironment.getApplication());
         helper.closeDb();
@@ -107,6 +110,31 @@ public class CalendarTabsTest {
 
         activity.findViewById(R.id.textViewDate).performClick();
         assertOpensNote(nextStarted(), year, month, day);
+
+        // Kept open past midnight: a start on the next day shows that day and its rows afresh.
+        TodayFragment fragment = null;
+        for (android.support.v4.app.Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof TodayFragment) fragment = (TodayFragment) f;
+        }
+        Calendar yesterday = Calendar.getInstance();
+        yesterday.add(Calendar.DAY_OF_MONTH, -1);
+        for (String field : new String[]{"c1", "today"}) {
+            java.lang.reflect.Field calendar = TodayFragment.class.getDeclaredField(field);
+            calendar.setAccessible(true);
+            calendar.set(fragment, yesterday.clone());
+        }
+        controller.pause().stop().restart().start().resume();
+        assertEquals(String.valueOf(day), text(activity.getWindow().getDecorView(), R.id.textViewDate));
+        assertEquals(rows, info.getChildCount());
+    }
+
+    @Test
+    public void converterKeepsTheRakaransayaBeforeTheUSigns() {
+        // Rakaransaya (U+FF97) then the u or uu mark (U+FFC3, U+FFC4), on a letter that has its
+        // own u glyph, on one that has none, and on the joined dra (U+FF67).
+        assertEquals("\u0d9a\uff97\uffc3", convert("\u0d9a\u0dca\u200d\u0dbb\u0dd4"));
+        assertEquals("\u0db4\uff97\uffc4", convert("\u0db4\u0dca\u200d\u0dbb\u0dd6"));
+        assertEquals("\uff67\uffc3", convert("\u0daf\u0dca\u200d\u0dbb\u0dd4"));
     }
 
     @Test

@@ -171,19 +171,26 @@ public class NotesTest {
         assertTrue(alarms().isEmpty());
         assertEquals(View.GONE, find(R.id.event_list).getVisibility());
         assertEquals(View.VISIBLE, find(R.id.buttonRoot).getVisibility());
+
+        // A time and reminder picked in a cancelled dialog are not kept for the next note.
+        click(addTask("", 8, 0), R.id.dialog_button_cancel_add);
+        addTask("Plain", -1, 0);
+        assertTrue(alarms().isEmpty());
+        assertEquals(View.GONE, row(R.id.event_list, 0).findViewById(R.id.event_time_layout).getVisibility());
     }
 
     @Test
     public void deletingANoteCancelsOnlyItsOwnAlarm() {
         openNote(0);
-        addTask("Early", 9, 5);
-        addTask("Late", 21, 30);
+        // 1:23 and 12:03 join to the same digits, yet each keeps its own alarm.
+        addTask("Early", 1, 23);
+        addTask("Late", 12, 3);
         assertEquals(2, alarms().size());
-        // Notes are listed by time, so row 0 is the 9:05 one.
-        assertEquals("9:05 AM", text(row(R.id.event_list, 0), R.id.event_time));
+        // Notes are listed by time, so row 0 is the 1:23 one.
+        assertEquals("1:23 AM", text(row(R.id.event_list, 0), R.id.event_time));
         contextMenu(R.id.context_menu_delete, 0);
         assertEquals(1, alarms().size());
-        assertEquals(new Date(note.year - 1900, note.month - 1, note.day, 21, 30).getTime(), alarms().get(0).getTriggerAtMs());
+        assertEquals(new Date(note.year - 1900, note.month - 1, note.day, 12, 3).getTime(), alarms().get(0).getTriggerAtMs());
     }
 
     @Test
