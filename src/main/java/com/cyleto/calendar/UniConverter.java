@@ -149,8 +149,8 @@ public class UniConverter {
             buffer2.delete(0, buffer2.length() - 1);
         }
         // Records each position of saw that holds a voel character, in ascending order. Characters
-        // before the first recorded position belong to no segment and are not copied. If saw has
-        // no voel character, no segment is added.
+        // before the first recorded position belong to no segment and are copied as they are. If
+        // saw has no voel character, no segment is added.
         for (int i = 0; i < saw.length(); i++) {
             for (int e = 0; e < voel.length; e++) {
                 if (voel[e] == saw.charAt(i)) {
@@ -158,6 +158,7 @@ public class UniConverter {
                 }
             }
         }// Add positions to find words
+        modMeaning = saw.substring(0, voelIndex.isEmpty() ? saw.length() : voelIndex.get(0));
         // Each segment runs from its start to the next start, and the last one runs to the end of
         // saw. Example: starts 0, 2 and 3 in a five-character saw give the ranges 0–2, 2–3 and
         // 3–5.

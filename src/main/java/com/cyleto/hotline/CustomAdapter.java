@@ -14,9 +14,9 @@ public class CustomAdapter extends BaseAdapter {
     Context context;
     int[] imageId;
     /**
-     * Static, so every new adapter replaces it and it holds the last context given.
+     * Each adapter keeps the inflater of its own activity.
      */
-    private static LayoutInflater inflater = null;
+    private LayoutInflater inflater = null;
 
     public CustomAdapter(HotListActivity mainActivity, String[] prgmNameList, int[] prgmImages) {
         result=prgmNameList;

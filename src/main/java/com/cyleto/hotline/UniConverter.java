@@ -108,7 +108,7 @@ public class UniConverter {
 	ArrayList<String> subMeaning = new ArrayList<String>();
 	
 	/**
-	 * Each chunk's result is appended here in chunk order.
+	 * Each chunk's result is appended here in chunk order, after any text before the first chunk.
 	 */
 	String modMeaning = "";
 	
@@ -118,6 +118,11 @@ public class UniConverter {
 	 */
 	public String convert(String doubleDone){
 	    String done = doubleDone;
+		// Each call starts from empty buffers and lists, so one instance converts text after text.
+		buffer1.setLength(0);
+		buffer2.setLength(0);
+		voelIndex.clear();
+		subMeaning.clear();
 		
 		// The joining window reads k-2, so it needs at least three characters. Shorter input skips
 		// both joining passes and keeps any halant and ZWJ as they are.
@@ -185,6 +190,8 @@ public class UniConverter {
 		
 		}
 		
+		// Text before the first chunk, such as digits or a space, is copied as it is.
+		modMeaning = done.substring(0, voelIndex.isEmpty() ? done.length() : voelIndex.get(0));
 		//Substring into chunks starting from voel
 		for(int q = 0; q<voelIndex.size(); q++){		
 			if(q==voelIndex.size()-1)
@@ -251,11 +258,11 @@ public class UniConverter {
 					
 					
 					//Special cases for letters followed by 0dd4
-					else if((temphyp.charAt(0)=='\u0d9a' && temphyp.charAt(p)=='\u0dd4'&&temphyp.charAt(p-1)!='\uFF8B') || (temphyp.charAt(0)=='\u0d9c' && temphyp.charAt(p)=='\u0dd4' && temphyp.charAt(p-1)!='\uFF8B') ||
-							(temphyp.charAt(0)=='\u0d9f' && temphyp.charAt(p)=='\u0dd4'&& temphyp.charAt(p-1)!='\uFF8B') || (temphyp.charAt(0)=='\u0db7' && temphyp.charAt(p)=='\u0dd4'&& temphyp.charAt(p-1)!='\uFF8B') ||
-							(temphyp.charAt(0)=='\u0dc1' && temphyp.charAt(p)=='\u0dd4'&& temphyp.charAt(p-1)!='\uFF8B') || (temphyp.charAt(0)=='\u0dad' && temphyp.charAt(p)=='\u0dd4'&& temphyp.charAt(p-1)!='\uFF8B') ||
-							(temphyp.charAt(0)=='\u0daf' && temphyp.charAt(p)=='\u0dd4'&& temphyp.charAt(p-1)!='\uFF8B') || (temphyp.charAt(0)=='\u0db3' && temphyp.charAt(p)=='\u0dd4'&& temphyp.charAt(p-1)!='\uFF8B') ||
-							(temphyp.charAt(0)=='\u0dbd' && temphyp.charAt(p)=='\u0dd4'&& temphyp.charAt(p-1)!='\uFF8B')){
+					else if((temphyp.charAt(0)=='\u0d9a' && temphyp.charAt(p)=='\u0dd4'&&temphyp.charAt(p-1)!='\uFF8B'&&temphyp.charAt(p-1)!='\uFF97') || (temphyp.charAt(0)=='\u0d9c' && temphyp.charAt(p)=='\u0dd4' && temphyp.charAt(p-1)!='\uFF8B'&&temphyp.charAt(p-1)!='\uFF97') ||
+							(temphyp.charAt(0)=='\u0d9f' && temphyp.charAt(p)=='\u0dd4'&& temphyp.charAt(p-1)!='\uFF8B'&&temphyp.charAt(p-1)!='\uFF97') || (temphyp.charAt(0)=='\u0db7' && temphyp.charAt(p)=='\u0dd4'&& temphyp.charAt(p-1)!='\uFF8B'&&temphyp.charAt(p-1)!='\uFF97') ||
+							(temphyp.charAt(0)=='\u0dc1' && temphyp.charAt(p)=='\u0dd4'&& temphyp.charAt(p-1)!='\uFF8B'&&temphyp.charAt(p-1)!='\uFF97') || (temphyp.charAt(0)=='\u0dad' && temphyp.charAt(p)=='\u0dd4'&& temphyp.charAt(p-1)!='\uFF8B'&&temphyp.charAt(p-1)!='\uFF97') ||
+							(temphyp.charAt(0)=='\u0daf' && temphyp.charAt(p)=='\u0dd4'&& temphyp.charAt(p-1)!='\uFF8B'&&temphyp.charAt(p-1)!='\uFF97') || (temphyp.charAt(0)=='\u0db3' && temphyp.charAt(p)=='\u0dd4'&& temphyp.charAt(p-1)!='\uFF8B'&&temphyp.charAt(p-1)!='\uFF97') ||
+							(temphyp.charAt(0)=='\u0dbd' && temphyp.charAt(p)=='\u0dd4'&& temphyp.charAt(p-1)!='\uFF8B'&&temphyp.charAt(p-1)!='\uFF97')){
 							// The guard against a preceding yansaya sends that case to the
 							// standalone-sign branch instead, where only 0DD4 and 0DD6 get
 							// kpapilla and dpapilla.
@@ -280,11 +287,11 @@ public class UniConverter {
 						}
 						
 						//Special cases for letters followed by 0dd6
-						else if((temphyp.charAt(0)=='\u0d9a' && temphyp.charAt(p)=='\u0dd6' &&temphyp.charAt(p-1)!='\uFF8B') || (temphyp.charAt(0)=='\u0d9c' && temphyp.charAt(p)=='\u0dd6' && temphyp.charAt(p-1)!='\uFF8B') ||
-								(temphyp.charAt(0)=='\u0d9f' && temphyp.charAt(p)=='\u0dd6'&& temphyp.charAt(p-1)!='\uFF8B') || (temphyp.charAt(0)=='\u0db7' && temphyp.charAt(p)=='\u0dd6'&& temphyp.charAt(p-1)!='\uFF8B') ||
-								(temphyp.charAt(0)=='\u0dc1' && temphyp.charAt(p)=='\u0dd6'&& temphyp.charAt(p-1)!='\uFF8B') || (temphyp.charAt(0)=='\u0dad' && temphyp.charAt(p)=='\u0dd6'&& temphyp.charAt(p-1)!='\uFF8B') ||
-								(temphyp.charAt(0)=='\u0daf' && temphyp.charAt(p)=='\u0dd6'&& temphyp.charAt(p-1)!='\uFF8B') || (temphyp.charAt(0)=='\u0db3' && temphyp.charAt(p)=='\u0dd6'&& temphyp.charAt(p-1)!='\uFF8B') ||
-								(temphyp.charAt(0)=='\u0dbd' && temphyp.charAt(p)=='\u0dd6'&& temphyp.charAt(p-1)!='\uFF8B')){
+						else if((temphyp.charAt(0)=='\u0d9a' && temphyp.charAt(p)=='\u0dd6' &&temphyp.charAt(p-1)!='\uFF8B'&&temphyp.charAt(p-1)!='\uFF97') || (temphyp.charAt(0)=='\u0d9c' && temphyp.charAt(p)=='\u0dd6' && temphyp.charAt(p-1)!='\uFF8B'&&temphyp.charAt(p-1)!='\uFF97') ||
+								(temphyp.charAt(0)=='\u0d9f' && temphyp.charAt(p)=='\u0dd6'&& temphyp.charAt(p-1)!='\uFF8B'&&temphyp.charAt(p-1)!='\uFF97') || (temphyp.charAt(0)=='\u0db7' && temphyp.charAt(p)=='\u0dd6'&& temphyp.charAt(p-1)!='\uFF8B'&&temphyp.charAt(p-1)!='\uFF97') ||
+								(temphyp.charAt(0)=='\u0dc1' && temphyp.charAt(p)=='\u0dd6'&& temphyp.charAt(p-1)!='\uFF8B'&&temphyp.charAt(p-1)!='\uFF97') || (temphyp.charAt(0)=='\u0dad' && temphyp.charAt(p)=='\u0dd6'&& temphyp.charAt(p-1)!='\uFF8B'&&temphyp.charAt(p-1)!='\uFF97') ||
+								(temphyp.charAt(0)=='\u0daf' && temphyp.charAt(p)=='\u0dd6'&& temphyp.charAt(p-1)!='\uFF8B'&&temphyp.charAt(p-1)!='\uFF97') || (temphyp.charAt(0)=='\u0db3' && temphyp.charAt(p)=='\u0dd6'&& temphyp.charAt(p-1)!='\uFF8B'&&temphyp.charAt(p-1)!='\uFF97') ||
+								(temphyp.charAt(0)=='\u0dbd' && temphyp.charAt(p)=='\u0dd6'&& temphyp.charAt(p-1)!='\uFF8B'&&temphyp.charAt(p-1)!='\uFF97')){
 								if(temphyp.charAt(0)=='\u0d9a' && temphyp.charAt(p)=='\u0dd6')
 									gay = "\uFF12";
 								else if(temphyp.charAt(0)=='\u0d9c' && temphyp.charAt(p)=='\u0dd6')
@@ -476,6 +483,10 @@ public class UniConverter {
 										gay = gay + kelapilla;
 									else if(temphyp.charAt(p)=='\u0dd1' && temphyp.charAt(p-1)=='\uFF97')
 										gay = gay + delapilla;
+									else if(temphyp.charAt(p)=='\u0dd4')
+										gay = gay + kpapilla;
+									else if(temphyp.charAt(p)=='\u0dd6')
+										gay = gay + dpapilla;
 								}
 								//After dra
 								else if(temphyp.charAt(p-1)=='\uFF67'){
@@ -489,6 +500,10 @@ public class UniConverter {
 										gay = gay + kelapilla;
 									else if(temphyp.charAt(p)=='\u0dd1' && temphyp.charAt(p-1)=='\uFF67')
 										gay = gay + delapilla;
+									else if(temphyp.charAt(p)=='\u0dd4')
+										gay = gay + kpapilla;
+									else if(temphyp.charAt(p)=='\u0dd6')
+										gay = gay + dpapilla;
 								}
 								//After dnra
 								else if(temphyp.charAt(p-1)=='\uFFB6'){
@@ -502,6 +517,10 @@ public class UniConverter {
 										gay = gay + kelapilla;
 									else if(temphyp.charAt(p)=='\u0dd1' && temphyp.charAt(p-1)=='\uFFB6')
 										gay = gay + delapilla;
+									else if(temphyp.charAt(p)=='\u0dd4')
+										gay = gay + kpapilla;
+									else if(temphyp.charAt(p)=='\u0dd6')
+										gay = gay + dpapilla;
 								}
 								
 								//Special for LNRa
@@ -516,6 +535,10 @@ public class UniConverter {
 										gay = gay + kelapilla;
 									else if(temphyp.charAt(p)=='\u0dd1' && temphyp.charAt(p-1)=='\uFFB7')
 										gay = gay + delapilla;
+									else if(temphyp.charAt(p)=='\u0dd4')
+										gay = gay + kpapilla;
+									else if(temphyp.charAt(p)=='\u0dd6')
+										gay = gay + dpapilla;
 								}
 								
 																

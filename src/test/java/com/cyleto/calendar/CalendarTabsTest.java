@@ -135,6 +135,8 @@ public class CalendarTabsTest {
         assertEquals("\u0d9a\uff97\uffc3", convert("\u0d9a\u0dca\u200d\u0dbb\u0dd4"));
         assertEquals("\u0db4\uff97\uffc4", convert("\u0db4\u0dca\u200d\u0dbb\u0dd6"));
         assertEquals("\uff67\uffc3", convert("\u0daf\u0dca\u200d\u0dbb\u0dd4"));
+        // Text before the first letter stays.
+        assertEquals("*" + convert("\u0dc3\u0dd2"), convert("*\u0dc3\u0dd2"));
     }
 
     @Test
