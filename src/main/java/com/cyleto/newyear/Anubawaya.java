@@ -28,6 +28,7 @@ import java.util.Date;
  * time.
  */
 public class Anubawaya extends AppCompatActivity {
+    private CountDownTimer counter;
 
     private TextView hourView;
     private TextView minuteView;
@@ -122,7 +123,7 @@ public class Anubawaya extends AppCompatActivity {
 
         // If startDate has already passed, the duration is zero or negative. CountDownTimer then
         // calls onFinish at once and the done message appears immediately.
-        MyCount counter = new MyCount(startDate.getTime() - now.getTime(), 1000);
+        counter = new MyCount(startDate.getTime() - now.getTime(), 1000);
         counter.start();
 
         // FLAG_CANCEL_CURRENT cancels any existing matching PendingIntent before this one is
@@ -132,9 +133,16 @@ public class Anubawaya extends AppCompatActivity {
 
         AlarmManager am = (AlarmManager)getSystemService(ALARM_SERVICE);
 
-        // RTC_WAKEUP uses wall-clock time and wakes the device. A trigger time already in the past
-        // fires right away.
-        am.set(AlarmManager.RTC_WAKEUP, startDate2.getTime(), pendingIntent);
+        // RTC_WAKEUP uses wall-clock time and wakes the device. It is set only while its time is
+        // still ahead.
+        if (startDate2.after(now)) am.set(AlarmManager.RTC_WAKEUP, startDate2.getTime(), pendingIntent);
+    }
+
+    @Override
+    protected void onDestroy() {
+        // The countdown ends with the screen, so no timer outlives it.
+        counter.cancel();
+        super.onDestroy();
     }
 
     @Override

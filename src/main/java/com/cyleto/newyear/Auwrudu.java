@@ -27,6 +27,7 @@ import java.util.Date;
  * compass, and schedules Peseema to open five minutes after that moment.
  */
 public class Auwrudu extends AppCompatActivity {
+    private CountDownTimer counter;
 
     private TextView hourView;
     private TextView minuteView;
@@ -121,7 +122,7 @@ public class Auwrudu extends AppCompatActivity {
 
         // A target already in the past gives a non-positive duration, so onFinish runs
         // immediately.
-        MyCount counter = new MyCount(startDate.getTime() - now.getTime(), 1000);
+        counter = new MyCount(startDate.getTime() - now.getTime(), 1000);
         counter.start();
 
         // FLAG_CANCEL_CURRENT replaces any existing matching PendingIntent instead of reusing it.
@@ -130,8 +131,15 @@ public class Auwrudu extends AppCompatActivity {
 
         AlarmManager am = (AlarmManager)getSystemService(ALARM_SERVICE);
 
-        // Wall-clock alarm that wakes the device. A past trigger time fires at once.
-        am.set(AlarmManager.RTC_WAKEUP, startDate2.getTime(), pendingIntent);
+        // Wall-clock alarm that wakes the device, set only while its time is still ahead.
+        if (startDate2.after(now)) am.set(AlarmManager.RTC_WAKEUP, startDate2.getTime(), pendingIntent);
+    }
+
+    @Override
+    protected void onDestroy() {
+        // The countdown ends with the screen, so no timer outlives it.
+        counter.cancel();
+        super.onDestroy();
     }
 
     @Override

@@ -56,14 +56,13 @@ public class Neama extends AppCompatActivity
         // With request code 12345 and an equal intent, each call yields the same PendingIntent.
         // Recreating this activity therefore reschedules one alarm instead of adding another.
         PendingIntent pendingIntent = PendingIntent.getActivity(this,12345, myIntent,
-                Intent.FLAG_ACTIVITY_NEW_TASK);
+                PendingIntent.FLAG_UPDATE_CURRENT);
 
        AlarmManager am = (AlarmManager)getSystemService(Activity.ALARM_SERVICE);
 
-        // The Date constructor uses the device's local time zone. If that moment has already
-        // passed, the alarm fires at once, so Punya opens each time this screen is created
-        // afterwards.
-        am.set(AlarmManager.RTC_WAKEUP, date.getTime(), pendingIntent);
+        // The Date constructor uses the device's local time zone. Once that moment has passed no
+        // alarm is set, so Punya does not open each time this screen is created afterwards.
+        if (date.after(new Date())) am.set(AlarmManager.RTC_WAKEUP, date.getTime(), pendingIntent);
 
     }
 

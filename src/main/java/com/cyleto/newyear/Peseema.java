@@ -24,6 +24,7 @@ import android.widget.TextView;
 import java.util.Date;
 
 public class Peseema extends AppCompatActivity {
+    private CountDownTimer counter;
 
     private Sensor sensor;
     private CompassView compassView;
@@ -102,21 +103,27 @@ public class Peseema extends AppCompatActivity {
 
         // Once the moment has passed, this difference is zero or negative, and CountDownTimer then
         // calls onFinish at once. The finished message shows instead of a countdown.
-        MyCount counter = new MyCount(nekathDateTime.getTime() - nowDateTime.getTime(), 1000);
+        counter = new MyCount(nekathDateTime.getTime() - nowDateTime.getTime(), 1000);
         counter.start();
 
         Intent intent = new Intent(this, Anubawaya.class);
         // The request code and the intent together identify this PendingIntent. The alarm below
         // therefore replaces any earlier alarm made for it, so recreating the activity reschedules
         // rather than adds an alarm.
-        PendingIntent pendingIntent = PendingIntent.getActivity(this, 12345, intent, Intent.FLAG_ACTIVITY_NEW_TASK);
+        PendingIntent pendingIntent = PendingIntent.getActivity(this, 12345, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 
         AlarmManager alarmManager = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
-        // The alarm opens Anubawaya at notiDateTime, not when the countdown ends. A trigger time
-        // already in the past fires at once, and from API 19 on set() is inexact and may be
-        // delayed.
-        alarmManager.set(AlarmManager.RTC_WAKEUP, notiDateTime.getTime(), pendingIntent);
+        // The alarm opens Anubawaya at notiDateTime, not when the countdown ends. No alarm is set
+        // once that time is past, and from API 19 on set() is inexact and may be delayed.
+        if (notiDateTime.after(nowDateTime)) alarmManager.set(AlarmManager.RTC_WAKEUP, notiDateTime.getTime(), pendingIntent);
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        // The countdown ends with the screen, so no timer outlives it.
+        counter.cancel();
+        super.onDestroy();
     }
 
     @Override

@@ -24,6 +24,7 @@ import android.widget.TextView;
 import java.util.Date;
 
 public class Punya extends AppCompatActivity {
+    private CountDownTimer counter;
 
     private Sensor sensor;
     private CompassView compassView;
@@ -103,21 +104,28 @@ public class Punya extends AppCompatActivity {
         // Once the moment has passed, this difference is zero or negative, and CountDownTimer then
         // calls onFinish immediately. The screen then shows the finished message with no
         // countdown.
-        MyCount counter = new MyCount(nekathDateTime.getTime() - nowDateTime.getTime(), 1000);
+        counter = new MyCount(nekathDateTime.getTime() - nowDateTime.getTime(), 1000);
         counter.start();
 
         Intent intent = new Intent(this, Auwrudu.class);
         // The request code and the intent together identify this PendingIntent. The alarm below
         // replaces any earlier alarm set for the same one, so each onCreate reschedules a single
         // alarm rather than stacking them.
-        PendingIntent pendingIntent = PendingIntent.getActivity(this, 12345, intent, Intent.FLAG_ACTIVITY_NEW_TASK);
+        PendingIntent pendingIntent = PendingIntent.getActivity(this, 12345, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 
         AlarmManager alarmManager = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
         // Auwrudu opens at notiDateTime, which is later than the end of the countdown. RTC_WAKEUP
-        // wakes the device for it. A trigger time already past fires at once, and from API 19 on
+        // wakes the device for it. No alarm is set once that time is past, and from API 19 on
         // set() is inexact and may be delayed.
-        alarmManager.set(AlarmManager.RTC_WAKEUP, notiDateTime.getTime(), pendingIntent);
+        if (notiDateTime.after(nowDateTime)) alarmManager.set(AlarmManager.RTC_WAKEUP, notiDateTime.getTime(), pendingIntent);
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        // The countdown ends with the screen, so no timer outlives it.
+        counter.cancel();
+        super.onDestroy();
     }
 
     @Override

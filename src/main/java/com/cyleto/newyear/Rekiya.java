@@ -28,6 +28,7 @@ import java.util.Date;
  * compass turns with the device heading.
  */
 public class Rekiya extends AppCompatActivity {
+    private CountDownTimer counter;
     private CompassView compassView;
     private static SensorManager sensorService;
     private Sensor sensor;
@@ -109,7 +110,7 @@ public class Rekiya extends AppCompatActivity {
         // so the end message shows as soon as the screen opens.
         long diffDate = (long)week1.getTime() - nowDate.getTime(); // Difference in
         // milli seconds
-        new MyCount(diffDate, 1000).start();
+        counter = new MyCount(diffDate, 1000).start();
 
         Intent alarmIntent = new Intent(Rekiya.this, End.class);
         // FLAG_CANCEL_CURRENT cancels any earlier PendingIntent with this request code and target.
@@ -117,9 +118,16 @@ public class Rekiya extends AppCompatActivity {
         // launches of End.
         PendingIntent pendingIntent = PendingIntent.getActivity(this, 12345, alarmIntent,PendingIntent.FLAG_CANCEL_CURRENT);
         AlarmManager am = (AlarmManager)getSystemService(Context.ALARM_SERVICE);
-        // RTC_WAKEUP uses wall-clock time and wakes the device. A trigger time that has already
-        // passed fires at once.
-        am.set(AlarmManager.RTC_WAKEUP, alarm.getTime(), pendingIntent);
+        // RTC_WAKEUP uses wall-clock time and wakes the device. It is set only while its time is
+        // still ahead.
+        if (alarm.after(nowDate)) am.set(AlarmManager.RTC_WAKEUP, alarm.getTime(), pendingIntent);
+    }
+
+    @Override
+    protected void onDestroy() {
+        // The countdown ends with the screen, so no timer outlives it.
+        counter.cancel();
+        super.onDestroy();
     }
 
     @Override

@@ -27,6 +27,7 @@ import java.util.Date;
  * compass shows the device heading.
  */
 public class Start extends AppCompatActivity {
+    private CountDownTimer counter;
     private CompassView compassView;
     private static SensorManager sensorService;
     private Sensor sensor;
@@ -102,7 +103,7 @@ public class Start extends AppCompatActivity {
         // field reads zero.
         long diffDate = (long)week1.getTime() - nowDate.getTime(); // Difference in
         // milli seconds
-        new MyCount(diffDate, 1000).start();
+        counter = new MyCount(diffDate, 1000).start();
 
         Intent alarmIntent = new Intent(Start.this, Neama.class);
         // Rekiya uses the same request code, but the target class differs, so the two
@@ -110,9 +111,16 @@ public class Start extends AppCompatActivity {
         // screen's own earlier one.
         PendingIntent pendingIntent = PendingIntent.getActivity(this, 12345, alarmIntent,PendingIntent.FLAG_CANCEL_CURRENT);
         AlarmManager am = (AlarmManager)getSystemService(Context.ALARM_SERVICE);
-        // Wakes the device at wall-clock time. If that time has already passed, the alarm fires
-        // immediately on every launch of this screen.
-        am.set(AlarmManager.RTC_WAKEUP, alarm.getTime(), pendingIntent);
+        // Wakes the device at wall-clock time. Once that time has passed no alarm is set, so a
+        // screen opened again later does not open Neama at once.
+        if (alarm.after(nowDate)) am.set(AlarmManager.RTC_WAKEUP, alarm.getTime(), pendingIntent);
+    }
+
+    @Override
+    protected void onDestroy() {
+        // The countdown ends with the screen, so no timer outlives it.
+        counter.cancel();
+        super.onDestroy();
     }
 
     @Override

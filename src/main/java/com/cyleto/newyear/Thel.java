@@ -26,6 +26,7 @@ import java.util.Date;
  * schedules an alarm that opens Rekiya.
  */
 public class Thel extends AppCompatActivity {
+    private CountDownTimer counter;
 
     private static SensorManager sensorService;
     private Sensor sensor;
@@ -115,7 +116,7 @@ public class Thel extends AppCompatActivity {
         // The countdown runs from now to nekathTime, ticking each second. If that moment has
         // passed, the difference is zero or negative, and the timer finishes at once and shows the
         // done text.
-        new MyCount(nekathTime.getTime() - new Date().getTime(), 1000).start();
+        counter = new MyCount(nekathTime.getTime() - new Date().getTime(), 1000).start();
 
         Intent intent = new Intent(this, Rekiya.class);
         // A fixed request code with FLAG_CANCEL_CURRENT replaces any earlier PendingIntent for
@@ -124,8 +125,15 @@ public class Thel extends AppCompatActivity {
 
         AlarmManager alarmManager = (AlarmManager) getSystemService(ALARM_SERVICE);
 
-        //Setting nekath alarm
-        alarmManager.set(AlarmManager.RTC_WAKEUP, alarmTime.getTime(), pendingIntent);
+        //Setting nekath alarm, only while its time is still ahead
+        if (alarmTime.after(new Date())) alarmManager.set(AlarmManager.RTC_WAKEUP, alarmTime.getTime(), pendingIntent);
+    }
+
+    @Override
+    protected void onDestroy() {
+        // The countdown ends with the screen, so no timer outlives it.
+        counter.cancel();
+        super.onDestroy();
     }
 
     @Override

@@ -24,8 +24,8 @@ public class UniConverter {
     StringBuffer buffer1 = new StringBuffer();
     StringBuffer buffer2 = new StringBuffer();
     /**
-     * voelIndex, subMeaning and modMeaning are only ever appended to within this class and are
-     * never emptied, so their contents carry into later calls on the same instance.
+     * voelIndex, subMeaning and modMeaning are emptied at the start of each call, so one instance
+     * converts text after text.
      */
     ArrayList<Integer> voelIndex = new ArrayList<>();
     ArrayList<String> subMeaning = new ArrayList<>();
@@ -34,9 +34,12 @@ public class UniConverter {
 
     // Converts Unicode Sinhala text into the glyph-based encoding used by the app.
     public String convert(String ss) {
-        // A null argument throws from length(). Empty input adds no segments and returns whatever
-        // modMeaning already holds.
+        // A null argument throws from length(). Empty input adds no segments and returns "".
         String s = ss;
+        buffer1.setLength(0);
+        buffer2.setLength(0);
+        voelIndex.clear();
+        subMeaning.clear();
         // A conjunct needs al-lakuna, ZWJ and a consonant, which is three chars, so shorter input
         // skips both ligature passes.
         if (s.length() > 2) {
@@ -99,7 +102,8 @@ public class UniConverter {
 
         // Each segment runs from one start to the next, and the last runs to the end of the
         // string. Example: "කිම" gives starts [0, 2] and segments "කි" and "ම". Chars before the
-        // first start are not in any segment.
+        // first start are not in any segment and are copied as they are.
+        modMeaning = s.substring(0, voelIndex.isEmpty() ? s.length() : voelIndex.get(0));
         for (int i = 0; i < voelIndex.size(); i++) {
             if (i == voelIndex.size() - 1) {
                 subMeaning.add(s.substring(voelIndex.get(i), s.length()));
@@ -152,7 +156,7 @@ public class UniConverter {
                                 syllable = String.valueOf(jch);
                             }
 
-                        } else if ((a.charAt(0) == 0x0D9A && a.charAt(i) == 0x0DD4 && a.charAt(i - 1) != 0xFF8B) || (a.charAt(0) == 0x0D9C && a.charAt(i) == 0x0DD4 && a.charAt(i - 1) != 0xFF8B) || (a.charAt(0) == 0x0D9F && a.charAt(i) == 0x0DD4 && a.charAt(i - 1) != 0xFF8B) || (a.charAt(0) == 0x0DB7 && a.charAt(i) == 0x0DD4 && a.charAt(i - 1) != 0xFF8B) || (a.charAt(0) == 0x0DC1 && a.charAt(i) == 0x0DD4 && a.charAt(i - 1) != 0xFF8B) || (a.charAt(0) == 0x0DAD && a.charAt(i) == 0x0DD4 && a.charAt(i - 1) != 0xFF8B) || (a.charAt(0) == 0x0DAF && a.charAt(i) == 0x0DD4 && a.charAt(i - 1) != 0xFF8B) || (a.charAt(0) == 0x0DB3 && a.charAt(i) == 0x0DD4 && a.charAt(i - 1) != 0xFF8B) || (a.charAt(0) == 0x0DBD && a.charAt(i) == 0x0DD4 && a.charAt(i - 1) != 0xFF8B)) {
+                        } else if ((a.charAt(0) == 0x0D9A && a.charAt(i) == 0x0DD4 && a.charAt(i - 1) != 0xFF8B && a.charAt(i - 1) != 0xFF97) || (a.charAt(0) == 0x0D9C && a.charAt(i) == 0x0DD4 && a.charAt(i - 1) != 0xFF8B && a.charAt(i - 1) != 0xFF97) || (a.charAt(0) == 0x0D9F && a.charAt(i) == 0x0DD4 && a.charAt(i - 1) != 0xFF8B && a.charAt(i - 1) != 0xFF97) || (a.charAt(0) == 0x0DB7 && a.charAt(i) == 0x0DD4 && a.charAt(i - 1) != 0xFF8B && a.charAt(i - 1) != 0xFF97) || (a.charAt(0) == 0x0DC1 && a.charAt(i) == 0x0DD4 && a.charAt(i - 1) != 0xFF8B && a.charAt(i - 1) != 0xFF97) || (a.charAt(0) == 0x0DAD && a.charAt(i) == 0x0DD4 && a.charAt(i - 1) != 0xFF8B && a.charAt(i - 1) != 0xFF97) || (a.charAt(0) == 0x0DAF && a.charAt(i) == 0x0DD4 && a.charAt(i - 1) != 0xFF8B && a.charAt(i - 1) != 0xFF97) || (a.charAt(0) == 0x0DB3 && a.charAt(i) == 0x0DD4 && a.charAt(i - 1) != 0xFF8B && a.charAt(i - 1) != 0xFF97) || (a.charAt(0) == 0x0DBD && a.charAt(i) == 0x0DD4 && a.charAt(i - 1) != 0xFF8B && a.charAt(i - 1) != 0xFF97)) {
                             if (a.charAt(0) == 0x0D9A && a.charAt(i) == 0x0DD4) {
                                 syllable = String.valueOf(ku);
                             } else if (a.charAt(0) == 0x0D9C && a.charAt(i) == 0x0DD4) {
@@ -172,7 +176,7 @@ public class UniConverter {
                             } else if (a.charAt(0) == 0x0DBD && a.charAt(i) == 0x0DD4) {
                                 syllable = String.valueOf(lu);
                             }
-                        } else if ((a.charAt(0) == 0x0D9A && a.charAt(i) == 0x0DD6 && a.charAt(i - 1) != 0xFF8B) || (a.charAt(0) == 0x0D9C && a.charAt(i) == 0x0DD6 && a.charAt(i - 1) != 0xFF8B) || (a.charAt(0) == 0x0D9F && a.charAt(i) == 0x0DD6 && a.charAt(i - 1) != 0xFF8B) || (a.charAt(0) == 0x0DB7 && a.charAt(i) == 0x0DD6 && a.charAt(i - 1) != 0xFF8B) || (a.charAt(0) == 0x0DC1 && a.charAt(i) == 0x0DD6 && a.charAt(i - 1) != 0xFF8B) || (a.charAt(0) == 0x0DAD && a.charAt(i) == 0x0DD6 && a.charAt(i - 1) != 0xFF8B) || (a.charAt(0) == 0x0DAF && a.charAt(i) == 0x0DD6 && a.charAt(i - 1) != 0xFF8B) || (a.charAt(0) == 0x0DB3 && a.charAt(i) == 0x0DD6 && a.charAt(i - 1) != 0xFF8B) || (a.charAt(0) == 0x0DBD && a.charAt(i) == 0x0DD6 && a.charAt(i - 1) != 0xFF8B)) {
+                        } else if ((a.charAt(0) == 0x0D9A && a.charAt(i) == 0x0DD6 && a.charAt(i - 1) != 0xFF8B && a.charAt(i - 1) != 0xFF97) || (a.charAt(0) == 0x0D9C && a.charAt(i) == 0x0DD6 && a.charAt(i - 1) != 0xFF8B && a.charAt(i - 1) != 0xFF97) || (a.charAt(0) == 0x0D9F && a.charAt(i) == 0x0DD6 && a.charAt(i - 1) != 0xFF8B && a.charAt(i - 1) != 0xFF97) || (a.charAt(0) == 0x0DB7 && a.charAt(i) == 0x0DD6 && a.charAt(i - 1) != 0xFF8B && a.charAt(i - 1) != 0xFF97) || (a.charAt(0) == 0x0DC1 && a.charAt(i) == 0x0DD6 && a.charAt(i - 1) != 0xFF8B && a.charAt(i - 1) != 0xFF97) || (a.charAt(0) == 0x0DAD && a.charAt(i) == 0x0DD6 && a.charAt(i - 1) != 0xFF8B && a.charAt(i - 1) != 0xFF97) || (a.charAt(0) == 0x0DAF && a.charAt(i) == 0x0DD6 && a.charAt(i - 1) != 0xFF8B && a.charAt(i - 1) != 0xFF97) || (a.charAt(0) == 0x0DB3 && a.charAt(i) == 0x0DD6 && a.charAt(i - 1) != 0xFF8B && a.charAt(i - 1) != 0xFF97) || (a.charAt(0) == 0x0DBD && a.charAt(i) == 0x0DD6 && a.charAt(i - 1) != 0xFF8B && a.charAt(i - 1) != 0xFF97)) {
                             if (a.charAt(0) == 0x0D9A && a.charAt(i) == 0x0DD6) {
                                 syllable = String.valueOf(kuu);
                             } else if (a.charAt(0) == 0x0D9C && a.charAt(i) == 0x0DD6) {
@@ -297,8 +301,8 @@ public class UniConverter {
                             }
                         } else {
                             // After a ligature glyph (rakaransaya, dra, dnra, lra or yansaya), a
-                            // following vowel sign is added as a separate pilla glyph. Only
-                            // yansaya also maps the u and uu signs.
+                            // following vowel sign is added as a separate pilla glyph, the u and
+                            // uu signs included.
                             if (a.charAt(i - 1) == 0xFF97) {
                                 if (a.charAt(i) == 0x0DD2 && a.charAt(i - 1) == 0xFF97) {
                                     syllable = syllable + kisspilla;
@@ -310,6 +314,10 @@ public class UniConverter {
                                     syllable = syllable + kelapilla;
                                 } else if (a.charAt(i) == 0x0DD1 && a.charAt(i - 1) == 0xFF97) {
                                     syllable = syllable + delapilla;
+                                } else if (a.charAt(i) == 0x0DD4) {
+                                    syllable = syllable + kpapilla;
+                                } else if (a.charAt(i) == 0x0DD6) {
+                                    syllable = syllable + dpapilla;
                                 }
 
                             } else if (a.charAt(i - 1) == 0xFF67) {
@@ -323,6 +331,10 @@ public class UniConverter {
                                     syllable = syllable + kelapilla;
                                 } else if (a.charAt(i) == 0x0DD1 && a.charAt(i - 1) == 0xFF67) {
                                     syllable = syllable + delapilla;
+                                } else if (a.charAt(i) == 0x0DD4) {
+                                    syllable = syllable + kpapilla;
+                                } else if (a.charAt(i) == 0x0DD6) {
+                                    syllable = syllable + dpapilla;
                                 }
 
                             } else if (a.charAt(i - 1) == 0xFFB6) {
@@ -336,6 +348,10 @@ public class UniConverter {
                                     syllable = syllable + kelapilla;
                                 } else if (a.charAt(i) == 0x0DD1 && a.charAt(i - 1) == 0xFFB6) {
                                     syllable = syllable + delapilla;
+                                } else if (a.charAt(i) == 0x0DD4) {
+                                    syllable = syllable + kpapilla;
+                                } else if (a.charAt(i) == 0x0DD6) {
+                                    syllable = syllable + dpapilla;
                                 }
 
                             } else if (a.charAt(i - 1) == 0xFFB7) {
@@ -349,6 +365,10 @@ public class UniConverter {
                                     syllable = syllable + kelapilla;
                                 } else if (a.charAt(i) == 0x0DD1 && a.charAt(i - 1) == 0xFFB7) {
                                     syllable = syllable + delapilla;
+                                } else if (a.charAt(i) == 0x0DD4) {
+                                    syllable = syllable + kpapilla;
+                                } else if (a.charAt(i) == 0x0DD6) {
+                                    syllable = syllable + dpapilla;
                                 }
 
                             } else if (a.charAt(i - 1) == 0xFF8B) {

@@ -24,7 +24,6 @@ import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowSensor;
 
-import java.util.Date;
 import java.util.List;
 
 /** The New Year countdown: the router, its screens, their alarms, the compass and the menu. */
@@ -39,17 +38,15 @@ public class NewYearTest {
         return new UniConverter().convert(text);
     }
 
-    /** An alarm must open next at the given time of April 2018. */
-    private static void assertAlarm(Activity screen, Class<?> next, int day, int hour, int minute) {
+    /** A screen opened after its April 2018 alarm time sets no alarm, so next does not open at once. */
+    private static void assertNoAlarm(Activity screen, Class<?> next) {
         List<ShadowAlarmManager.ScheduledAlarm> alarms =
                 shadowOf((AlarmManager) screen.getSystemService(Context.ALARM_SERVICE)).getScheduledAlarms();
         for (ShadowAlarmManager.ScheduledAlarm alarm : alarms) {
             if (next.getName().equals(shadowOf(alarm.operation).getSavedIntent().getComponent().getClassName())) {
-                assertEquals(new Date(118, 3, day, hour, minute).getTime(), alarm.getTriggerAtMs());
-                return;
+                throw new AssertionError("a past alarm opens " + next.getSimpleName());
             }
         }
-        throw new AssertionError("no alarm opens " + next.getSimpleName());
     }
 
     @Test
@@ -60,14 +57,14 @@ public class NewYearTest {
     }
 
     @Test
-    public void countdownScreensGreetPastTheirTimeAndSetTheNextAlarm() {
+    public void countdownScreensGreetPastTheirTimeAndSetNoPastAlarm() {
         Object[][] screens = {
-                {Punya.class, Auwrudu.class, 14, 1, 54},
-                {Auwrudu.class, Peseema.class, 14, 8, 18},
-                {Peseema.class, Anubawaya.class, 14, 10, 45},
-                {Anubawaya.class, Thel.class, 14, 11, 58},
-                {Thel.class, Rekiya.class, 16, 10, 21},
-                {Rekiya.class, End.class, 19, 6, 8},
+                {Punya.class, Auwrudu.class},
+                {Auwrudu.class, Peseema.class},
+                {Peseema.class, Anubawaya.class},
+                {Anubawaya.class, Thel.class},
+                {Thel.class, Rekiya.class},
+                {Rekiya.class, End.class},
         };
         for (Object[] screen : screens) {
             Activity activity = Robolectric.buildActivity((Class<? extends Activity>) screen[0]).setup().get();
@@ -76,7 +73,7 @@ public class NewYearTest {
             assertEquals(View.VISIBLE, activity.findViewById(R.id.doneText).getVisibility());
             assertTrue(text(activity, R.id.doneText).length() > 0);
             assertEquals(View.GONE, activity.findViewById(R.id.hourRoot).getVisibility());
-            assertAlarm(activity, (Class<?>) screen[1], (Integer) screen[2], (Integer) screen[3], (Integer) screen[4]);
+            assertNoAlarm(activity, (Class<?>) screen[1]);
         }
 
         // Start has no greeting: its counters stop at zero.
@@ -85,15 +82,15 @@ public class NewYearTest {
         assertEquals("0", text(start, R.id.day));
         assertEquals("0", text(start, R.id.second));
         assertEquals(View.GONE, start.findViewById(R.id.doneText).getVisibility());
-        assertAlarm(start, Neama.class, 12, 0, 0);
+        assertNoAlarm(start, Neama.class);
     }
 
     @Test
-    public void neamaAndEndShowTheirTextsAndNeamaOpensPunya() {
+    public void neamaAndEndShowTheirTextsAndNeamaSetsNoPastAlarm() {
         Neama neama = Robolectric.buildActivity(Neama.class).setup().get();
         assertEquals(convert("පරණ අවුරුද්ද සඳහා ස්නානය"), text(neama, R.id.title));
         assertTrue(text(neama, R.id.content).length() > 0);
-        assertAlarm(neama, Punya.class, 12, 18, 0);
+        assertNoAlarm(neama, Punya.class);
 
         End end = Robolectric.buildActivity(End.class).setup().get();
         assertEquals(convert("ඔබ සැමට සුභ නව වසරක් වේවා !"), text(end, R.id.title));
@@ -155,5 +152,16 @@ public class NewYearTest {
         assertEquals("25", text(punya, R.id.hour));
         assertEquals("1", text(punya, R.id.minute));
         assertEquals("1", text(punya, R.id.second));
+    }
+
+    @Test
+    public void converterReusedConvertsEachTextAloneAndKeepsLeadingDigits() {
+        UniConverter converter = new UniConverter();
+        assertEquals(convert("\u0d85\u0dc0\u0dd4\u0dbb\u0dd4\u0daf\u0dd4"), converter.convert("\u0d85\u0dc0\u0dd4\u0dbb\u0dd4\u0daf\u0dd4"));
+        assertEquals(convert("\u0db1\u0dd0\u0d9a\u0dad\u0dca"), converter.convert("\u0db1\u0dd0\u0d9a\u0dad\u0dca"));
+        assertEquals("12 " + convert("\u0dc0\u0dd9\u0db1\u0dd2"), converter.convert("12 \u0dc0\u0dd9\u0db1\u0dd2"));
+        // Rakaransaya (U+FF97) then the u mark (U+FFC3), on ka and on pa, which has no u glyph.
+        assertEquals("\u0d9a\uff97\uffc3", converter.convert("\u0d9a\u0dca\u200d\u0dbb\u0dd4"));
+        assertEquals("\u0db4\uff97\uffc3", converter.convert("\u0db4\u0dca\u200d\u0dbb\u0dd4"));
     }
 }
