@@ -29,7 +29,6 @@ public class PagerAdapter extends FragmentStatePagerAdapter {
         switch (position) {
             case 0:
                 fragment = new List();
-                // Only page 0 is registered, so getRegisteredFragment(1) always returns null.
                 registeredFragments.put(position, fragment);
                 return fragment;
             case 1:
@@ -46,11 +45,20 @@ public class PagerAdapter extends FragmentStatePagerAdapter {
         return mNumOfTabs;
     }
 
+    // Pages restored after the activity is recreated do not pass through getItem, so each page
+    // is registered here as it is shown.
+    @Override
+    public Object instantiateItem(ViewGroup container, int position) {
+        Fragment fragment = (Fragment) super.instantiateItem(container, position);
+        registeredFragments.put(position, fragment);
+        return fragment;
+    }
+
     //remove the fragment from SparseArray when it is destroyed
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
         // Dropped on destroy so a destroyed List is never handed out. getRegisteredFragment(0)
-        // returns null until getItem(0) runs again.
+        // returns null until page 0 is shown again.
         registeredFragments.remove(position);
         super.destroyItem(container, position, object);
     }

@@ -138,6 +138,7 @@ public class ShoppingListDatabaseHelper {
         while(cursor.moveToNext()){
             theList.add(cursor.getString(cursor.getColumnIndex(ITEM_COLUMN_CAT)));
         }
+        cursor.close();
         return theList;
     }
     public Cursor isInList(int item){
@@ -179,8 +180,8 @@ public class ShoppingListDatabaseHelper {
 
         @Override
         public void onUpgrade(SQLiteDatabase sqLiteDatabase, int oldVersion, int newVersion) {
-            database.execSQL("DROP TABLE IF EXISTS " + TABLE_ITEM);
-            database.execSQL("DROP TABLE IF EXISTS " + TABLE_LIST);
+            sqLiteDatabase.execSQL("DROP TABLE IF EXISTS " + TABLE_ITEM);
+            sqLiteDatabase.execSQL("DROP TABLE IF EXISTS " + TABLE_LIST);
             // Recreating the tables also reloads the items from the asset file.
             onCreate(sqLiteDatabase);
         }

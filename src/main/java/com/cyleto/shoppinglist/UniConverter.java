@@ -60,6 +60,11 @@ public class UniConverter {
      */
     public String convert(String meaning){
         String new_mean = meaning;
+        // Each call starts from empty buffers and lists, so one instance converts text after text.
+        buffer1.setLength(0);
+        buffer2.setLength(0);
+        voelIndex.clear();
+        subMeaning.clear();
         if(meaning.length()>2) {
             // al-lakuna + ZWJ + ya / ra become the yansaya / rakaransaya marks
             buffer1.append(meaning.charAt(0));
@@ -122,7 +127,8 @@ public class UniConverter {
             }
 
             // Each syllable runs from one recorded index up to the next. The last one runs to the
-            // end of the text.
+            // end of the text. Text before the first syllable is copied as it is.
+            modMeaning = new_mean.substring(0, voelIndex.isEmpty() ? new_mean.length() : voelIndex.get(0));
             for (int c = 0; c < voelIndex.size(); c++) {
                 if (c == voelIndex.size() - 1) {
                     subMeaning.add(new_mean.substring(voelIndex.get(c), new_mean.length()));
@@ -172,7 +178,7 @@ public class UniConverter {
                                 } else if (terx.charAt(0) == '\u0da1' && terx.charAt(z) == '\u0dca') {
                                     add = jch + "";
                                 }
-                            } else if ((((terx.charAt(0) == '\u0d9a') && (terx.charAt(z) == '\u0dd4')) && (terx.charAt(z-1) != '\uFF8B')) || (((terx.charAt(0) == '\u0d9c') && (terx.charAt(z) == '\u0dd4')) && (terx.charAt(z-1) != '\uFF8B')) || ((((terx.charAt(0) == '\u0d9f')) && (terx.charAt(z) == '\u0dd4')) && (terx.charAt(z-1) != '\uFF8B')) || ((((terx.charAt(0) == '\u0db7')) && (terx.charAt(z) == '\u0dd4')) && (terx.charAt(z-1) != '\uFF8B')) || ((((terx.charAt(0) == '\u0dc1')) && (terx.charAt(z) == '\u0dd4')) && (terx.charAt(z-1) != '\uFF8B')) || (((terx.charAt(0) == '\u0dad') && (terx.charAt(z) == '\u0dd4')) && (terx.charAt(z-1) != '\uFF8B')) || (((terx.charAt(0) == '\u0daf') && (terx.charAt(z) == '\u0dd4')) && (terx.charAt(z-1) != '\uFF8B')) || (((terx.charAt(0) == '\u0db3') && (terx.charAt(z) == '\u0dd4')) && (terx.charAt(z-1) != '\uFF8B')) || ((((terx.charAt(0) == '\u0dbd')) && (terx.charAt(z) == '\u0dd4')) && (terx.charAt(z-1) != '\uFF8B'))) {
+                            } else if ((((terx.charAt(0) == '\u0d9a') && (terx.charAt(z) == '\u0dd4')) && (terx.charAt(z-1) != '\uFF8B') && (terx.charAt(z-1) != rakaransaya)) || (((terx.charAt(0) == '\u0d9c') && (terx.charAt(z) == '\u0dd4')) && (terx.charAt(z-1) != '\uFF8B') && (terx.charAt(z-1) != rakaransaya)) || ((((terx.charAt(0) == '\u0d9f')) && (terx.charAt(z) == '\u0dd4')) && (terx.charAt(z-1) != '\uFF8B') && (terx.charAt(z-1) != rakaransaya)) || ((((terx.charAt(0) == '\u0db7')) && (terx.charAt(z) == '\u0dd4')) && (terx.charAt(z-1) != '\uFF8B') && (terx.charAt(z-1) != rakaransaya)) || ((((terx.charAt(0) == '\u0dc1')) && (terx.charAt(z) == '\u0dd4')) && (terx.charAt(z-1) != '\uFF8B') && (terx.charAt(z-1) != rakaransaya)) || (((terx.charAt(0) == '\u0dad') && (terx.charAt(z) == '\u0dd4')) && (terx.charAt(z-1) != '\uFF8B') && (terx.charAt(z-1) != rakaransaya)) || (((terx.charAt(0) == '\u0daf') && (terx.charAt(z) == '\u0dd4')) && (terx.charAt(z-1) != '\uFF8B') && (terx.charAt(z-1) != rakaransaya)) || (((terx.charAt(0) == '\u0db3') && (terx.charAt(z) == '\u0dd4')) && (terx.charAt(z-1) != '\uFF8B') && (terx.charAt(z-1) != rakaransaya)) || ((((terx.charAt(0) == '\u0dbd')) && (terx.charAt(z) == '\u0dd4')) && (terx.charAt(z-1) != '\uFF8B') && (terx.charAt(z-1) != rakaransaya))) {
                                 if ((terx.charAt(0) == '\u0d9a') && (terx.charAt(z) == '\u0dd4')) {
                                     add = ku + "";
                                 } else if ((terx.charAt(0) == '\u0d9c') && (terx.charAt(z) == '\u0dd4')) {
@@ -192,7 +198,7 @@ public class UniConverter {
                                 } else if (terx.charAt(0) == '\u0dbd' && (terx.charAt(z) == '\u0dd4')) {
                                     add = lu + "";
                                 }
-                            } else if (((terx.charAt(0) == '\u0d9a') && (terx.charAt(z) == '\u0dd6')) && (terx.charAt(z-1) != '\uFF8B') || (((terx.charAt(0) == '\u0d9c') && (terx.charAt(z) == '\u0dd6')) && (terx.charAt(z-1) != '\uFF8B')) || ((((terx.charAt(0) == '\u0d9f')) && (terx.charAt(z) == '\u0dd6')) && (terx.charAt(z-1) != '\uFF8B')) || ((((terx.charAt(0) == '\u0db7')) && (terx.charAt(z) == '\u0dd6')) && (terx.charAt(z-1) != '\uFF8B')) || ((((terx.charAt(0) == '\u0dc1')) && (terx.charAt(z) == '\u0dd6')) && (terx.charAt(z-1) != '\uFF8B')) || (((terx.charAt(0) == '\u0dad') && (terx.charAt(z) == '\u0dd6')) && (terx.charAt(z-1) != '\uFF8B')) || (((terx.charAt(0) == '\u0daf') && (terx.charAt(z) == '\u0dd6')) && (terx.charAt(z-1) != '\uFF8B')) || (((terx.charAt(0) == '\u0db3') && (terx.charAt(z) == '\u0dd6')) && (terx.charAt(z-1) != '\uFF8B')) || ((((terx.charAt(0) == '\u0dbd')) && (terx.charAt(z) == '\u0dd6')) && (terx.charAt(z-1) != '\uFF8B'))) {
+                            } else if (((terx.charAt(0) == '\u0d9a') && (terx.charAt(z) == '\u0dd6')) && (terx.charAt(z-1) != '\uFF8B') && (terx.charAt(z-1) != rakaransaya) || (((terx.charAt(0) == '\u0d9c') && (terx.charAt(z) == '\u0dd6')) && (terx.charAt(z-1) != '\uFF8B') && (terx.charAt(z-1) != rakaransaya)) || ((((terx.charAt(0) == '\u0d9f')) && (terx.charAt(z) == '\u0dd6')) && (terx.charAt(z-1) != '\uFF8B') && (terx.charAt(z-1) != rakaransaya)) || ((((terx.charAt(0) == '\u0db7')) && (terx.charAt(z) == '\u0dd6')) && (terx.charAt(z-1) != '\uFF8B') && (terx.charAt(z-1) != rakaransaya)) || ((((terx.charAt(0) == '\u0dc1')) && (terx.charAt(z) == '\u0dd6')) && (terx.charAt(z-1) != '\uFF8B') && (terx.charAt(z-1) != rakaransaya)) || (((terx.charAt(0) == '\u0dad') && (terx.charAt(z) == '\u0dd6')) && (terx.charAt(z-1) != '\uFF8B') && (terx.charAt(z-1) != rakaransaya)) || (((terx.charAt(0) == '\u0daf') && (terx.charAt(z) == '\u0dd6')) && (terx.charAt(z-1) != '\uFF8B') && (terx.charAt(z-1) != rakaransaya)) || (((terx.charAt(0) == '\u0db3') && (terx.charAt(z) == '\u0dd6')) && (terx.charAt(z-1) != '\uFF8B') && (terx.charAt(z-1) != rakaransaya)) || ((((terx.charAt(0) == '\u0dbd')) && (terx.charAt(z) == '\u0dd6')) && (terx.charAt(z-1) != '\uFF8B') && (terx.charAt(z-1) != rakaransaya))) {
                                 // Same as the U+0DD4 group, for U+0DD6.
                                 if ((terx.charAt(0) == '\u0d9a') && (terx.charAt(z) == '\u0dd6')) {
                                     add = kuu + "";
@@ -526,6 +532,12 @@ public class UniConverter {
                                         else if(terx.charAt(z)=='\u0dd1' && terx.charAt(z-1)==rakaransaya){
                                             add = add + delapilla;
                                         }
+                                        else if(terx.charAt(z)=='\u0dd4'){
+                                            add = add + kpapilla;
+                                        }
+                                        else if(terx.charAt(z)=='\u0dd6'){
+                                            add = add + dpapilla;
+                                        }
                                     }else if(terx.charAt(z-1)==dra){
                                         if(terx.charAt(z)=='\u0dd2' && terx.charAt(z-1)==dra){
                                             add = add + kisspilla;
@@ -541,6 +553,12 @@ public class UniConverter {
                                         }
                                         else if(terx.charAt(z)=='\u0dd1' && terx.charAt(z-1)==dra){
                                             add = add + delapilla;
+                                        }
+                                        else if(terx.charAt(z)=='\u0dd4'){
+                                            add = add + kpapilla;
+                                        }
+                                        else if(terx.charAt(z)=='\u0dd6'){
+                                            add = add + dpapilla;
                                         }
                                     }else if(terx.charAt(z-1)==dnra){
                                         if(terx.charAt(z)=='\u0dd2' && terx.charAt(z-1)==dnra){
@@ -558,6 +576,12 @@ public class UniConverter {
                                         else if(terx.charAt(z)=='\u0dd1' && terx.charAt(z-1)==dnra){
                                             add = add + delapilla;
                                         }
+                                        else if(terx.charAt(z)=='\u0dd4'){
+                                            add = add + kpapilla;
+                                        }
+                                        else if(terx.charAt(z)=='\u0dd6'){
+                                            add = add + dpapilla;
+                                        }
                                     }else if(terx.charAt(z-1)==lra){
                                         if(terx.charAt(z)=='\u0dd2' && terx.charAt(z-1)==lra){
                                             add = add + kisspilla;
@@ -574,10 +598,16 @@ public class UniConverter {
                                         else if(terx.charAt(z)=='\u0dd1' && terx.charAt(z-1)==lra){
                                             add = add + delapilla;
                                         }
+                                        else if(terx.charAt(z)=='\u0dd4'){
+                                            add = add + kpapilla;
+                                        }
+                                        else if(terx.charAt(z)=='\u0dd6'){
+                                            add = add + dpapilla;
+                                        }
                                     }else if(terx.charAt(z-1)==yansaya){
-                                        // Only after yansaya do U+0DD4 and U+0DD6 get separate
-                                        // glyphs, kpapilla and dpapilla. The combined u/uu groups
-                                        // above exclude yansaya.
+                                        // After yansaya, as after the other marks, U+0DD4 and U+0DD6
+                                        // get separate glyphs, kpapilla and dpapilla. The combined
+                                        // u/uu groups above exclude yansaya and rakaransaya.
                                         if(terx.charAt(z)=='\u0dd2' && terx.charAt(z-1)==yansaya){
                                             add = add + kisspilla;
                                         }

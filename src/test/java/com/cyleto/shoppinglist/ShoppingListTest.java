@@ -26,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -34,6 +35,7 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class ShoppingListTest {
     private ShoppingList shop;
+    private ActivityController<ShoppingList> controller;
 
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
@@ -43,7 +45,8 @@ public class ShoppingListTest {
     private void open(int tab) throws InterruptedException {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         shadowOf(home).clickMenuItem(com.cyleto.calendar.R.id.action_shop);
-        shop = Robolectric.buildActivity(ShoppingList.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        controller = Robolectric.buildActivity(ShoppingList.class, shadowOf(home).getNextStartedActivity()).setup();
+        shop = controller.get();
         for (int i = 0; i < 500 && ShadowDialog.getLatestDialog().isShowing(); i++) {
             Thread.sleep(10);
             idle();
@@ -130,6 +133,27 @@ public class ShoppingListTest {
         View added = row(R.id.shopping_list, 0);
         assertEquals("2kg", text(added, R.id.quantity));
         assertEquals("fresh", text(added, R.id.note));
+
+        // Recreated, as on rotation: the restored list still refreshes when an item is added.
+        controller.recreate();
+        shop = controller.get();
+        idle();
+        select(R.id.category_item, 4);
+        list(R.id.item_list).performItemClick(null, 1, 1);
+        latestDialog().findViewById(R.id.dialog_button_add).performClick();
+        idle();
+        assertEquals(2, list(R.id.shopping_list).getAdapter().getCount());
+    }
+
+    @Test
+    public void converterReusedConvertsEachTextAloneAndKeepsLeadingDigits() {
+        UniConverter converter = new UniConverter();
+        assertEquals(new UniConverter().convert("\u0db4\u0dcf\u0db1\u0dca"), converter.convert("\u0db4\u0dcf\u0db1\u0dca"));
+        assertEquals(new UniConverter().convert("\u0d9a\u0dd2\u0dbb\u0dd2"), converter.convert("\u0d9a\u0dd2\u0dbb\u0dd2"));
+        assertEquals("2 " + new UniConverter().convert("\u0d9a\u0dd2\u0dbb\u0dd2"), converter.convert("2 \u0d9a\u0dd2\u0dbb\u0dd2"));
+        // Rakaransaya (U+FF97) then the u mark (U+FFC3), on ka and on the joined dra (U+FF67).
+        assertEquals("\u0d9a\uff97\uffc3", converter.convert("\u0d9a\u0dca\u200d\u0dbb\u0dd4"));
+        assertEquals("\uff67\uffc3", converter.convert("\u0daf\u0dca\u200d\u0dbb\u0dd4"));
     }
 
     @Test
