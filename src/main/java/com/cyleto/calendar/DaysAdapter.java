@@ -104,10 +104,14 @@ public class DaysAdapter extends BaseAdapter {
             dayText.setText(uniConverter.convert(days.get(position)));
         }
 
-        if (c.get(Calendar.DAY_OF_WEEK) == Calendar.SATURDAY) {
+        // A recycled cell starts plain again, and only day cells take a weekend colour.
+        dayText.setTextColor(Color.BLACK);
+        dayText.setBackgroundColor(Color.WHITE);
+        convertView.findViewById(R.id.calendar_day_gridcell_root).setBackgroundResource(0);
+        if (position > startDate + 6 && c.get(Calendar.DAY_OF_WEEK) == Calendar.SATURDAY) {
             dayText.setTextColor(Color.GRAY);
         }
-        if (c.get(Calendar.DAY_OF_WEEK) == Calendar.SUNDAY) {
+        if (position > startDate + 6 && c.get(Calendar.DAY_OF_WEEK) == Calendar.SUNDAY) {
             dayText.setTextColor(Color.RED);
         }
 
@@ -138,6 +142,7 @@ public class DaysAdapter extends BaseAdapter {
             if (getNote.moveToFirst()) {
                 ((LinearLayout) convertView.findViewById(R.id.calendar_day_gridcell_root)).setBackgroundResource(R.drawable.bordernote);
             }
+            getNote.close();
 
             if (c.get(Calendar.DAY_OF_MONTH) == today.get(Calendar.DAY_OF_MONTH) && (c.get(Calendar.MONTH) == today.get(Calendar.MONTH)) && (c.get(Calendar.YEAR) == today.get(Calendar.YEAR))) {
                 ((LinearLayout) convertView.findViewById(R.id.calendar_day_gridcell_root)).setBackgroundResource(R.drawable.bordertoday);

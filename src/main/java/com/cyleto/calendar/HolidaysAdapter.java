@@ -36,7 +36,9 @@ public class HolidaysAdapter extends BaseAdapter {
         this.month = month;
         myContext = context;
         // This cursor is used only for its count.
-        pubDaysCount = databaseHelper.getOnlyHolidays(year,month).getCount();
+        Cursor onlyHolidays = databaseHelper.getOnlyHolidays(year,month);
+        pubDaysCount = onlyHolidays.getCount();
+        onlyHolidays.close();
 
         if (holiDays.moveToFirst()) {
             do {
@@ -57,7 +59,8 @@ public class HolidaysAdapter extends BaseAdapter {
 
     @Override
     public Object getItem(int i) {
-        return pubDays.get(i);
+        // The ad row holds no holiday, and the rows after it are shifted by one.
+        return i == pubDaysCount ? null : pubDays.get(i > pubDaysCount ? i - 1 : i);
     }
 
     @Override
@@ -150,6 +153,7 @@ public class HolidaysAdapter extends BaseAdapter {
             }
 
         }
+        currentDayDates.close();
 
 
         return rowView;

@@ -33,7 +33,7 @@ public class WorksAdapter extends BaseAdapter
     private CalendarDatabaseHelper databaseHelper;
     /**
      * poyaCursor and pubCursor are opened once in the constructor and rewound for every row.
-     * dutyCursor, moodCursor and diaryCursor are replaced on each getView call.
+     * dutyCursor, moodCursor and diaryCursor are replaced on each getView call and closed once read.
      */
     private Cursor dutyCursor, diaryCursor, moodCursor, poyaCursor, pubCursor;
     private int thisYear, thisMonth, maxDay;
@@ -96,7 +96,8 @@ public class WorksAdapter extends BaseAdapter
     @Override
     public Object getItem(int position)
     {
-        return days.get(position);
+        // The ad row holds no day, and the rows after it are shifted by one.
+        return position == maxDay - 1 ? null : days.get(position > maxDay - 1 ? position - 1 : position);
     }
 
     @Override
@@ -419,6 +420,9 @@ public class WorksAdapter extends BaseAdapter
         else if(mood.equals("") && !dutyCursor.moveToFirst() && title.equals("") && !diaryHTML.equals("")) {
             diary.setMaxLines(3);
         }
+        dutyCursor.close();
+        moodCursor.close();
+        diaryCursor.close();
 
         // Must run after diaryPhoto and path are set for this row, because resizeImg reads both
         // fields.

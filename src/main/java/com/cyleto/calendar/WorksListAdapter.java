@@ -466,13 +466,18 @@ public class WorksListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         }else if (moodtxt.equals("") && !dutyCursor.moveToFirst() && title.equals("") && !diary.equals("")) {
             vhList.diaryTextView.setMaxLines(3);
         }
+        dutyCursor.close();
+        moodCursor.close();
+        diaryCursor.close();
 
         // The photo is decoded only when read access to external storage is granted. Without it
-        // the view is shown, but no bitmap is set here.
+        // the view is shown empty, so a recycled row keeps no other day's picture.
         if (!path.equals("") && ContextCompat.checkSelfPermission(context, android.Manifest.permission.READ_EXTERNAL_STORAGE) ==
                 PackageManager.PERMISSION_GRANTED) {
             Bitmap resizedImage = resizeImg();
             diaryPhoto.setImageBitmap(resizedImage);
+        } else {
+            diaryPhoto.setImageDrawable(null);
         }
     }
 

@@ -6,11 +6,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ContentValues;
+import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Color;
 import android.os.Looper;
 import android.support.design.widget.TabLayout;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.GridView;
@@ -29,7 +32,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.List;
 
 /** The five tabs of HomeActivity, run as a user runs them, on the holidays the app ships. */
 @RunWith(RobolectricTestRunner.class)
@@ -74,6 +79,70 @@ public class CalendarTabsTest {
         assertEquals(year, intent.getIntExtra("year", 0));
         assertEquals(month, intent.getIntExtra("month", 0));
         assertEquals(day, intent.getIntExtra("day", 0));
+    }
+
+    private static int cellColor(View cell) {
+        return ((TextView) cell.findViewById(R.id.calendar_day_gridcell)).getCurrentTextColor();
+    }
+
+    /** Keeps each cursor it hands out, so a test can see that the adapters close them. */
+    private static class RecordingHelper extends CalendarDatabaseHelper {
+        final List<Cursor> cursors = new ArrayList<>();
+
+        RecordingHelper() {
+            super(RuntimeEnvironment.getApplication());
+        }
+
+        private Cursor keep(Cursor cursor) {
+            cursors.add(cursor);
+            return cursor;
+        }
+
+        @Override
+        public Cursor getNote(int year, int month, int day) {
+            return keep(super.getNote(year, month, day));
+        }
+
+        @Override
+        public Cursor getMood(int year, int month, int day) {
+            return keep(super.getMood(year, month, day));
+        }
+
+        @Override
+        public Cursor getDiary(int year, int month, int day) {
+            return keep(super.getDiary(year, month, day));
+        }
+
+        @Override
+        public Cursor getIdPubDay(int id) {
+            return keep(super.getIdPubDay(id));
+        }
+
+        @Override
+        public Cursor getOnlyHolidays(int year, int month) {
+            return keep(super.getOnlyHolidays(year, month));
+        }
+    }
+
+    @Test
+    public void adaptersCloseTheCursorsTheyOpenForEachRow() {
+        Context context = RuntimeEnvironment.getApplication();
+        RecordingHelper helper = new RecordingHelper();
+        ListView list = new ListView(context);
+        // April 2026 starts on a Wednesday: two blank cells.
+        new DaysAdapter(context, 30, 2, helper.getPoyaDay(2026, 4), helper.getpubHoliDay(2026, 4), 2026, 4, helper)
+                .getView(9, null, new GridView(context));
+        new HolidaysAdapter(context, helper.getHolidays(2026, 4), helper, 2026, 4).getView(0, null, list);
+        new WorksAdapter(context, helper, 30, 3, 2026).getView(29, null, list);
+        RecyclerView recycler = new RecyclerView(context);
+        recycler.setLayoutManager(new LinearLayoutManager(context));
+        WorksListAdapter works = new WorksListAdapter(context, helper, 30, 3, 2026);
+        works.bindViewHolder(works.createViewHolder(recycler, 1), 29);
+        assertEquals(9, helper.cursors.size());
+        for (Cursor cursor : helper.cursors) {
+            assertTrue(cursor.isClosed());
+        }
+        helper.closeDb();
     }
 
     private int background(View view) {
@@ -152,6 +221,14 @@ public class CalendarTabsTest {
         // Navam poya on the 1st, Independence Day on the 4th.
         assertEquals(R.drawable.border_poya, background(grid.getAdapter().getView(13, null, grid)));
         assertEquals(R.drawable.border_pub, background(grid.getAdapter().getView(16, null, grid)));
+        // A Sunday's red stays on Sundays: not on a header drawn after it, nor on a weekday or a
+        // plain cell that reuses its view.
+        View sunday = grid.getAdapter().getView(13, null, grid);
+        assertEquals(Color.RED, cellColor(sunday));
+        assertEquals(Color.BLACK, cellColor(grid.getAdapter().getView(0, null, grid)));
+        assertEquals(Color.BLACK, cellColor(grid.getAdapter().getView(15, sunday, grid)));
+        assertNull(grid.getAdapter().getView(15, grid.getAdapter().getView(16, null, grid), grid)
+                .findViewById(R.id.calendar_day_gridcell_root).getBackground());
 
         // A tap on a day opens its notes; a tap on a header does nothing.
         grid.performItemClick(null, 16, 16);
