@@ -107,6 +107,7 @@ public class NumberListActivity extends AppCompatActivity implements AdapterView
             listViewNumber.setVisibility(View.GONE);
             resultsFound.setVisibility(View.VISIBLE);
             resultsFound.setText("No results found");
+            cursor.close();
         }
     }
 

@@ -167,7 +167,10 @@ public class Items extends Fragment implements AdapterView.OnItemSelectedListene
 
         // Only user-created items not yet in the shopping list get the Add/Delete menu. All other
         // items go straight to the add dialog.
-        if (cat.equals("My Items") && !databaseHelper.isInList(listId).moveToFirst()) {
+        Cursor inList = databaseHelper.isInList(listId);
+        boolean listed = inList.moveToFirst();
+        inList.close();
+        if (cat.equals("My Items") && !listed) {
             ListAdapter adapterUser = setContextMenuAdapterUser();
             AlertDialog.Builder UserContext = new AlertDialog.Builder(getActivity());
             UserContext.setAdapter(adapterUser, new DialogInterface.OnClickListener() {
