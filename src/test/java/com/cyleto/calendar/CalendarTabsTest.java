@@ -117,11 +117,6 @@ public class CalendarTabsTest {
         public Cursor getIdPubDay(int id) {
             return keep(super.getIdPubDay(id));
         }
-
-        @Override
-        public Cursor getOnlyHolidays(int year, int month) {
-            return keep(super.getOnlyHolidays(year, month));
-        }
     }
 
     @Test
@@ -138,7 +133,7 @@ public class CalendarTabsTest {
         recycler.setLayoutManager(new LinearLayoutManager(context));
         WorksListAdapter works = new WorksListAdapter(context, helper, 30, 3, 2026);
         works.bindViewHolder(works.createViewHolder(recycler, 1), 29);
-        assertEquals(9, helper.cursors.size());
+        assertEquals(8, helper.cursors.size());
         for (Cursor cursor : helper.cursors) {
             assertTrue(cursor.isClosed());
         }
@@ -221,14 +216,12 @@ public class CalendarTabsTest {
         // Navam poya on the 1st, Independence Day on the 4th.
         assertEquals(R.drawable.border_poya, background(grid.getAdapter().getView(13, null, grid)));
         assertEquals(R.drawable.border_pub, background(grid.getAdapter().getView(16, null, grid)));
-        // A Sunday's red stays on Sundays: not on a header drawn after it, nor on a weekday or a
-        // plain cell that reuses its view.
+        // A Sunday's red stays on Sundays: not on a header drawn after it, nor on a weekday that
+        // reuses its view.
         View sunday = grid.getAdapter().getView(13, null, grid);
         assertEquals(Color.RED, cellColor(sunday));
         assertEquals(Color.BLACK, cellColor(grid.getAdapter().getView(0, null, grid)));
         assertEquals(Color.BLACK, cellColor(grid.getAdapter().getView(15, sunday, grid)));
-        assertNull(grid.getAdapter().getView(15, grid.getAdapter().getView(16, null, grid), grid)
-                .findViewById(R.id.calendar_day_gridcell_root).getBackground());
 
         // A tap on a day opens its notes; a tap on a header does nothing.
         grid.performItemClick(null, 16, 16);

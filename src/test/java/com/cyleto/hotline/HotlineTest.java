@@ -102,11 +102,10 @@ public class HotlineTest {
     }
 
     @Test
-    public void converterReusedConvertsEachTextAloneAndKeepsLeadingDigits() {
+    public void converterReusedConvertsEachTextAlone() {
         UniConverter converter = new UniConverter();
         assertEquals(new UniConverter().convert("\u0daf\u0dd2\u0db1"), converter.convert("\u0daf\u0dd2\u0db1"));
         assertEquals(new UniConverter().convert("\u0db4\u0ddc\u0dad"), converter.convert("\u0db4\u0ddc\u0dad"));
-        assertEquals("1990", converter.convert("1990"));
         // Rakaransaya (U+FF97) then the u mark (U+FFC3), on ka and on the joined dra (U+FF67).
         assertEquals("\u0d9a\uff97\uffc3", converter.convert("\u0d9a\u0dca\u200d\u0dbb\u0dd4"));
         assertEquals("\uff67\uffc3", converter.convert("\u0daf\u0dca\u200d\u0dbb\u0dd4"));

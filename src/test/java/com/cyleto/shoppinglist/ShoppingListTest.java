@@ -151,9 +151,6 @@ public class ShoppingListTest {
         assertEquals(new UniConverter().convert("\u0db4\u0dcf\u0db1\u0dca"), converter.convert("\u0db4\u0dcf\u0db1\u0dca"));
         assertEquals(new UniConverter().convert("\u0d9a\u0dd2\u0dbb\u0dd2"), converter.convert("\u0d9a\u0dd2\u0dbb\u0dd2"));
         assertEquals("2 " + new UniConverter().convert("\u0d9a\u0dd2\u0dbb\u0dd2"), converter.convert("2 \u0d9a\u0dd2\u0dbb\u0dd2"));
-        // Rakaransaya (U+FF97) then the u mark (U+FFC3), on ka and on the joined dra (U+FF67).
-        assertEquals("\u0d9a\uff97\uffc3", converter.convert("\u0d9a\u0dca\u200d\u0dbb\u0dd4"));
-        assertEquals("\uff67\uffc3", converter.convert("\u0daf\u0dca\u200d\u0dbb\u0dd4"));
     }
 
     @Test
