@@ -77,10 +77,10 @@ public class JanFragment extends Fragment {
         year = today.get(Calendar.YEAR);
 
         c.set(year, month, 1);
-        int kk = c.get(Calendar.DAY_OF_WEEK);
+        int firstDayOfWeek = c.get(Calendar.DAY_OF_WEEK);
         numDay = c.getActualMaximum(Calendar.DAY_OF_MONTH);
         // Weeks start on Monday, so Sunday is the last column
-        if (kk == Calendar.SUNDAY) {
+        if (firstDayOfWeek == Calendar.SUNDAY) {
             startDate = 6;
         } else {
             // startDate is the column of day 1, counting Monday as 0. DAY_OF_WEEK gives Monday 2 →
@@ -99,19 +99,17 @@ public class JanFragment extends Fragment {
 
         textViewMonth.setText(converted + " " + year);
 
-        // The view with id imageButtonPreviousJan steps back and imageButtonNextJan steps forward,
-        // whatever the local names say.
-        ImageButton next = (ImageButton) getActivity().findViewById(R.id.imageButtonPreviousJan);
-        ImageButton previous = (ImageButton) getActivity().findViewById(R.id.imageButtonNextJan);
+        ImageButton previous = (ImageButton) getActivity().findViewById(R.id.imageButtonPreviousJan);
+        ImageButton next = (ImageButton) getActivity().findViewById(R.id.imageButtonNextJan);
 
-        next.setOnClickListener(new View.OnClickListener() {
+        previous.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 setPrevious();
             }
         });
 
-        previous.setOnClickListener(new View.OnClickListener() {
+        next.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 setNext();
@@ -200,11 +198,11 @@ public class JanFragment extends Fragment {
 
         // c is reused and moved to the first day of the month shown.
         c.set(year, month, 1);
-        int kk = c.get(Calendar.DAY_OF_WEEK);
+        int firstDayOfWeek = c.get(Calendar.DAY_OF_WEEK);
 
         numDay = c.getActualMaximum(Calendar.DAY_OF_MONTH);
 
-        if (kk == Calendar.SUNDAY) {
+        if (firstDayOfWeek == Calendar.SUNDAY) {
             startDate = 6;
         } else {
             startDate = c.get(Calendar.DAY_OF_WEEK) - 2;

@@ -83,19 +83,17 @@ public class ListHolidayFragment extends Fragment {
 
         textViewMonth.setText(converted + " " + year);
 
-        // The view with id imageButtonPreviousHoli steps back and imageButtonNextHoli steps
-        // forward, whatever the local names say.
-        ImageButton next = (ImageButton) getActivity().findViewById(R.id.imageButtonPreviousHoli);
-        ImageButton previous = (ImageButton) getActivity().findViewById(R.id.imageButtonNextHoli);
+        ImageButton previous = (ImageButton) getActivity().findViewById(R.id.imageButtonPreviousHoli);
+        ImageButton next = (ImageButton) getActivity().findViewById(R.id.imageButtonNextHoli);
 
-        next.setOnClickListener(new View.OnClickListener() {
+        previous.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 setPrevious();
             }
         });
 
-        previous.setOnClickListener(new View.OnClickListener() {
+        next.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 setNext();
