@@ -81,17 +81,17 @@ public class TodayFragment extends Fragment {
         textViewMonth.setText(new UniConverter().convert(months[month]));
 
         //newyear button
-        Button buttonNewYeart = (Button) getActivity().findViewById(R.id.buttonNewyear);
-        buttonNewYeart.setTypeface(malithiFont);
-        buttonNewYeart.setText(new UniConverter().convert("*සිංහල අලුත් අවුරුදු නැකත් *"));
+        Button buttonNewYear = (Button) getActivity().findViewById(R.id.buttonNewyear);
+        buttonNewYear.setTypeface(malithiFont);
+        buttonNewYear.setText(new UniConverter().convert("*සිංහල අලුත් අවුරුදු නැකත් *"));
         // The deprecated constructor uses years since 1900 and a zero-based month. The button is
         // hidden once the current time is past this fixed instant.
         Date date = new Date(118,3,19,6,8);
         if(new Date().compareTo(date)>0){
-            buttonNewYeart.setVisibility(View.GONE);
+            buttonNewYear.setVisibility(View.GONE);
         }
 
-        buttonNewYeart.setOnClickListener(new View.OnClickListener() {
+        buttonNewYear.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
 
@@ -121,21 +121,20 @@ public class TodayFragment extends Fragment {
 
         textViewWeek = (TextView) getActivity().findViewById(R.id.textViewWeek);
         textViewWeek.setTypeface(malithiFont);
-        // Calendar.DAY_OF_WEEK runs from 1 (Sunday) to 7 (Saturday).
         int dayOfWeek = c1.get(Calendar.DAY_OF_WEEK);
-        if (2 == dayOfWeek) {
+        if (Calendar.MONDAY == dayOfWeek) {
             textViewWeek.setText(new UniConverter().convert("සඳුදා"));
-        } else if (3 == dayOfWeek) {
+        } else if (Calendar.TUESDAY == dayOfWeek) {
             textViewWeek.setText(new UniConverter().convert("අඟහරුවාදා"));
-        } else if (4 == dayOfWeek) {
+        } else if (Calendar.WEDNESDAY == dayOfWeek) {
             textViewWeek.setText(new UniConverter().convert("බදාදා"));
-        } else if (5 == dayOfWeek) {
+        } else if (Calendar.THURSDAY == dayOfWeek) {
             textViewWeek.setText(new UniConverter().convert("බ්‍රහස්පතින්දා"));
-        } else if (6 == dayOfWeek) {
+        } else if (Calendar.FRIDAY == dayOfWeek) {
             textViewWeek.setText(new UniConverter().convert("සිකුරාදා"));
-        } else if (7 == dayOfWeek) {
+        } else if (Calendar.SATURDAY == dayOfWeek) {
             textViewWeek.setText(new UniConverter().convert("සෙනසුරාදා"));
-        } else if (1 == dayOfWeek) {
+        } else if (Calendar.SUNDAY == dayOfWeek) {
             textViewWeek.setText(new UniConverter().convert("ඉරිදා"));
         }
 

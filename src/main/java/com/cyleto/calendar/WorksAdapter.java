@@ -36,7 +36,7 @@ public class WorksAdapter extends BaseAdapter
      * dutyCursor, moodCursor and diaryCursor are replaced on each getView call and closed once read.
      */
     private Cursor dutyCursor, diaryCursor, moodCursor, poyaCursor, pubCursor;
-    private int thisYear, thisMonth, maxDay;
+    private int thisYear, thisMonth, adDay;
     /**
      * path and diaryPhoto carry the current row's photo into resizeImg, so both must be set for
      * that row before it is called.
@@ -69,9 +69,9 @@ public class WorksAdapter extends BaseAdapter
 
         // The native ad row is placed at today's day of month, at most at position 26.
         if(today.get(Calendar.DAY_OF_MONTH)>26)
-            maxDay = 27;
+            adDay = 27;
         else
-            maxDay = today.get(Calendar.DAY_OF_MONTH);
+            adDay = today.get(Calendar.DAY_OF_MONTH);
 
         // The helper takes months 1 to 12, while Calendar months are 0 to 11, hence the + 1.
         poyaCursor = databaseHelper.getPoyaDay(this.thisYear, this.thisMonth + 1);
@@ -97,7 +97,7 @@ public class WorksAdapter extends BaseAdapter
     public Object getItem(int position)
     {
         // The ad row holds no day, and the rows after it are shifted by one.
-        return position == maxDay - 1 ? null : days.get(position > maxDay - 1 ? position - 1 : position);
+        return position == adDay - 1 ? null : days.get(position > adDay - 1 ? position - 1 : position);
     }
 
     @Override
@@ -121,7 +121,7 @@ public class WorksAdapter extends BaseAdapter
     {
         // The ad row is placed by today's date, not by the month shown, so it sits at the same
         // position in every month.
-        if (position == maxDay - 1)
+        if (position == adDay - 1)
         {
             convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.native_ad_work_item, parent, false);
             return convertView;
@@ -141,9 +141,9 @@ public class WorksAdapter extends BaseAdapter
         TextView dateList = (TextView) convertView.findViewById(R.id.date_list);
         String unicodeDay;
 
-        // Rows after the ad are shifted by one. With maxDay 15 the ad is at position 14, and
+        // Rows after the ad are shifted by one. With adDay 15 the ad is at position 14, and
         // position 15 reads days index 14, which is day 15.
-        if(position > maxDay - 1)
+        if(position > adDay - 1)
             c.set(thisYear, thisMonth, Integer.parseInt(days.get(position - 1)));
         else
             c.set(thisYear, thisMonth, Integer.parseInt(days.get(position)));
@@ -206,7 +206,7 @@ public class WorksAdapter extends BaseAdapter
             dayList.setTextColor(Color.RED);
         }
 
-        if(position > maxDay - 1)
+        if(position > adDay - 1)
         {
             if(Calendar.SATURDAY == dayVal)
             {
@@ -268,7 +268,7 @@ public class WorksAdapter extends BaseAdapter
             }
         }
 
-        if(position > maxDay - 1)
+        if(position > adDay - 1)
             dutyCursor = databaseHelper.getNote(thisYear, thisMonth + 1, Integer.parseInt(days.get(position - 1)));
         else
             dutyCursor = databaseHelper.getNote(thisYear, thisMonth + 1, Integer.parseInt(days.get(position)));
@@ -302,7 +302,7 @@ public class WorksAdapter extends BaseAdapter
 
         workList.setText(work.toString());
 
-        if(position > maxDay - 1)
+        if(position > adDay - 1)
             moodCursor = databaseHelper.getMood(thisYear, thisMonth + 1, Integer.parseInt(days.get(position - 1)));
         else
             moodCursor = databaseHelper.getMood(thisYear, thisMonth + 1, Integer.parseInt(days.get(position)));
@@ -351,7 +351,7 @@ public class WorksAdapter extends BaseAdapter
         // Reset so that a day without a diary row does not keep the previous row's photo path.
         path = "";
 
-        if(position > maxDay - 1)
+        if(position > adDay - 1)
             diaryCursor = databaseHelper.getDiary(thisYear, thisMonth + 1, Integer.parseInt(days.get(position - 1)));
         else
             diaryCursor = databaseHelper.getDiary(thisYear, thisMonth + 1, Integer.parseInt(days.get(position)));
@@ -470,15 +470,15 @@ public class WorksAdapter extends BaseAdapter
 
             // EXIF orientation 6, 3 and 8 mean the image must be turned 90, 180 and 270 degrees.
             // Any other value leaves the matrix as identity.
-            if (orientation == 6)
+            if (orientation == ExifInterface.ORIENTATION_ROTATE_90)
             {
                 matrix.postRotate(90);
             }
-            else if (orientation == 3)
+            else if (orientation == ExifInterface.ORIENTATION_ROTATE_180)
             {
                 matrix.postRotate(180);
             }
-            else if (orientation == 8)
+            else if (orientation == ExifInterface.ORIENTATION_ROTATE_270)
             {
                 matrix.postRotate(270);
             }

@@ -37,28 +37,27 @@ public class WorksListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     private int selectedPos = -5;
     private int thisMonth;
     private int thisYear;
-    private int maxDay;
+    private int adDay;
     private String path;
     private ImageView diaryPhoto;
 
     /**
-     * The maxDay argument only sizes days. The field of the same name is then overwritten with
-     * today's date capped at 27 and serves as the ad index plus one. thisMonth is zero-based as in
-     * Calendar, so every query passes thisMonth+1.
+     * numDays only sizes days. adDay is today's date capped at 27 and serves as the ad index plus
+     * one. thisMonth is zero-based as in Calendar, so every query passes thisMonth+1.
      */
-    public WorksListAdapter(Context context, CalendarDatabaseHelper databaseHelper, int maxDay, int thisMonth, int thisYear) {
+    public WorksListAdapter(Context context, CalendarDatabaseHelper databaseHelper, int numDays, int thisMonth, int thisYear) {
         this.thisMonth = thisMonth;
         this.thisYear = thisYear;
         this.context = context;
         this.databaseHelper = databaseHelper;
-        for (int i = 1; i < maxDay + 1; i++) {
+        for (int i = 1; i < numDays + 1; i++) {
             this.days.add(Integer.toString(i));
         }
         //today date
         if (today.get(Calendar.DATE) > 26)
-            this.maxDay = 27;
+            this.adDay = 27;
         else
-            this.maxDay = today.get(Calendar.DATE);
+            this.adDay = today.get(Calendar.DATE);
 
         //poya and public holiday
         poyaCursor = databaseHelper.getPoyaDay(this.thisYear,this.thisMonth+1);
@@ -66,10 +65,10 @@ public class WorksListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     }
     @Override
     public int getItemViewType(int position) {
-        // The ad row sits at index maxDay-1, just before today's row, or before day 27 from the
+        // The ad row sits at index adDay-1, just before today's row, or before day 27 from the
         // 27th on. With today the 10th, positions 0-8 show days 1-9, position 9 is the ad, and
         // position 10 onward shows days.get(position-1), so position 10 shows day 10.
-        if (position == maxDay -1 )
+        if (position == adDay -1 )
             return 0;
         else
             return 1;
@@ -83,7 +82,7 @@ public class WorksListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         switch (viewType) {
             case 0:
                 view = inflater.inflate(R.layout.native_ad_work_item, parent, false);
-                return new ViewHolderAdd(view);
+                return new ViewHolderAd(view);
             case 1:
                 view = inflater.inflate(R.layout.works_list_item, parent, false);
                 return new ViewHolderList(view);
@@ -96,7 +95,6 @@ public class WorksListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         switch (holder.getItemViewType()) {
             case 0:
-                ViewHolderAdd vhAdd = (ViewHolderAdd)holder;
                 break;
             case 1:
                 //highlight selected position
@@ -122,17 +120,15 @@ public class WorksListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                             mDay = today.get(Calendar.DATE);
                         // Turns the clicked adapter position back into a day of month by skipping
                         // the ad row. With mDay 10, position 8 opens day 9 and position 10 opens
-                        // day 10. mDay must use the same cap as maxDay or the days shift by one.
-                        String day = (selectedPos >= mDay)? String.valueOf(selectedPos):String.valueOf(selectedPos+1);
+                        // day 10. mDay must use the same cap as adDay or the days shift by one.
+                        int day = (selectedPos >= mDay)? selectedPos : selectedPos+1;
                         Intent intent = new Intent(context, NoteActivity.class);
                         intent.putExtra("month", thisMonth+1);
-                        intent.putExtra("day", Integer.parseInt(day));
+                        intent.putExtra("day", day);
                         intent.putExtra("year",thisYear);
                         vhList.context.startActivity(intent);
                     }
                 });
-
-                int i = holder.getAdapterPosition();
 
                 populateList(vhList, position);
                 break;
@@ -167,13 +163,13 @@ public class WorksListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         }
     }
 
-    public class ViewHolderAdd extends RecyclerView.ViewHolder {
-        public ViewHolderAdd(View v) {
+    public class ViewHolderAd extends RecyclerView.ViewHolder {
+        public ViewHolderAd(View v) {
             super(v);
         }
     }
 
-    public void populateAdd(ViewHolderAdd vhAdd) {
+    public void populateAd(ViewHolderAd vhAd) {
 
     }
 
@@ -182,7 +178,7 @@ public class WorksListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
         // Same position-to-day mapping as the click handler. c keeps thisYear and the zero-based
         // thisMonth.
-        if (position > maxDay-1)
+        if (position > adDay-1)
             c.set(thisYear,thisMonth, Integer.parseInt(days.get(position-1)));
         else
             c.set(thisYear,thisMonth, Integer.parseInt(days.get(position)));
@@ -193,34 +189,34 @@ public class WorksListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         Typeface typeface = Typeface.createFromAsset(context.getAssets(), "fonts/MalithiWeb.ttf");
         vhList.dayTextView.setTypeface(typeface);
         //set days in list
-        if (2 == dayNumber){
+        if (Calendar.MONDAY == dayNumber){
             vhList.dayTextView.setText(new UniConverter().convert("සඳුදා"));
             vhList.dayTextView.setTextColor(Color.parseColor("#4C1884"));
-        }else if (3 == dayNumber){
+        }else if (Calendar.TUESDAY == dayNumber){
             vhList.dayTextView.setText(new UniConverter().convert("අඟහ"));
             vhList.dayTextView.setTextColor(Color.parseColor("#4C1884"));
-        }else if (4 == dayNumber){
+        }else if (Calendar.WEDNESDAY == dayNumber){
             vhList.dayTextView.setText(new UniConverter().convert("බදාදා"));
             vhList.dayTextView.setTextColor(Color.parseColor("#4C1884"));
-        }else if (5 == dayNumber){
+        }else if (Calendar.THURSDAY == dayNumber){
             vhList.dayTextView.setText(new UniConverter().convert("බ්\u200dරහස්"));
             vhList.dayTextView.setTextColor(Color.parseColor("#4C1884"));
-        }else if (6 == dayNumber){
+        }else if (Calendar.FRIDAY == dayNumber){
             vhList.dayTextView.setText(new UniConverter().convert("සිකුරා"));
             vhList.dayTextView.setTextColor(Color.parseColor("#4C1884"));
-        }else if (7 == dayNumber){
+        }else if (Calendar.SATURDAY == dayNumber){
             vhList.dayTextView.setText(new UniConverter().convert("සෙන"));
             vhList.dayTextView.setTextColor(Color.GRAY);
-        }else if (1 == dayNumber){
+        }else if (Calendar.SUNDAY == dayNumber){
             vhList.dayTextView.setText(new UniConverter().convert("ඉරිදා"));
             vhList.dayTextView.setTextColor(Color.RED);
         }
 
-        if (position > maxDay-1) {
-            if (7 == c.get(Calendar.DAY_OF_WEEK)) {
+        if (position > adDay-1) {
+            if (Calendar.SATURDAY == c.get(Calendar.DAY_OF_WEEK)) {
                 vhList.dateTextView.setText(days.get(position-1));
                 vhList.dateTextView.setTextColor(Color.GRAY);
-            }else if (1 == c.get(Calendar.DAY_OF_WEEK)){
+            }else if (Calendar.SUNDAY == c.get(Calendar.DAY_OF_WEEK)){
                 vhList.dateTextView.setText(days.get(position-1));
                 vhList.dateTextView.setTextColor(Color.RED);
             }else {
@@ -266,10 +262,10 @@ public class WorksListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     vhList.dateTextView.setBackgroundResource(R.drawable.border_set);
             }
         }else{
-            if (7 == c.get(Calendar.DAY_OF_WEEK)) {
+            if (Calendar.SATURDAY == c.get(Calendar.DAY_OF_WEEK)) {
                 vhList.dateTextView.setText(days.get(position));
                 vhList.dateTextView.setTextColor(Color.GRAY);
-            }else if (1 == c.get(Calendar.DAY_OF_WEEK)){
+            }else if (Calendar.SUNDAY == c.get(Calendar.DAY_OF_WEEK)){
                 vhList.dateTextView.setText(days.get(position));
                 vhList.dateTextView.setTextColor(Color.RED);
             }else {
@@ -313,7 +309,7 @@ public class WorksListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         }
 
 
-        if (position > maxDay -1 )
+        if (position > adDay -1 )
             dutyCursor = databaseHelper.getNote(thisYear,thisMonth+1, Integer.parseInt(days.get(position-1)));
         else
             dutyCursor = databaseHelper.getNote(thisYear,thisMonth+1, Integer.parseInt(days.get(position)));
@@ -342,7 +338,7 @@ public class WorksListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         vhList.worksTextView.setText(sb.toString());
 
 
-        if (position > maxDay -1 )
+        if (position > adDay -1 )
             moodCursor = databaseHelper.getMood(thisYear,thisMonth+1, Integer.parseInt(days.get(position-1)));
         else
             moodCursor = databaseHelper.getMood(thisYear,thisMonth+1, Integer.parseInt(days.get(position)));
@@ -381,7 +377,7 @@ public class WorksListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
 
         //get diary data from database
-        if (position > maxDay -1 )
+        if (position > adDay -1 )
             diaryCursor = databaseHelper.getDiary(thisYear,thisMonth+1, Integer.parseInt(days.get(position-1)));
         else
             diaryCursor = databaseHelper.getDiary(thisYear,thisMonth+1, Integer.parseInt(days.get(position)));
@@ -512,11 +508,11 @@ public class WorksListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             Matrix matrix = new Matrix();
             // EXIF orientations 6, 3 and 8 need 90, 180 and 270 degree turns to show upright. Any
             // other value keeps the identity matrix.
-            if (orientation == 6) {
+            if (orientation == ExifInterface.ORIENTATION_ROTATE_90) {
                 matrix.postRotate(90);
-            } else if (orientation == 3) {
+            } else if (orientation == ExifInterface.ORIENTATION_ROTATE_180) {
                 matrix.postRotate(180);
-            } else if (orientation == 8) {
+            } else if (orientation == ExifInterface.ORIENTATION_ROTATE_270) {
                 matrix.postRotate(270);
             }
             // On any exception, such as an unreadable file or a null decode, the unrotated bitmap
