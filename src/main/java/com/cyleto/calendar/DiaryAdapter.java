@@ -155,16 +155,15 @@ public class DiaryAdapter extends CursorAdapter {
             // If reading EXIF fails, the empty catch keeps the unrotated bitmap, and it is still
             // shown.
             ExifInterface exif = new ExifInterface(path);
-            // A missing tag yields 1, which leaves the matrix unrotated. EXIF values 6, 3 and 8
-            // are turned by 90, 180 and 270 degrees.
-            int orientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, 1);
+            // A missing tag yields ORIENTATION_NORMAL, which leaves the matrix unrotated.
+            int orientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
             Log.d("EXIF", "Exif: " + orientation);
             Matrix matrix = new Matrix();
-            if (orientation == 6) {
+            if (orientation == ExifInterface.ORIENTATION_ROTATE_90) {
                 matrix.postRotate(90);
-            } else if (orientation == 3) {
+            } else if (orientation == ExifInterface.ORIENTATION_ROTATE_180) {
                 matrix.postRotate(180);
-            } else if (orientation == 8) {
+            } else if (orientation == ExifInterface.ORIENTATION_ROTATE_270) {
                 matrix.postRotate(270);
             }
             bitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
