@@ -138,20 +138,15 @@ public class TaskFragment extends Fragment {
             // values here.
             if (notification == 1) {
 
-                int month1 = month;
-                int day1 = day;
-                int hour = hourOfDay;
-                int min = minute;
-
                 // The deprecated Date constructor takes years since 1900 and a zero-based month,
                 // in the default time zone. So month 4 goes in as 3.
-                Date date = new Date(year-1900, month1-1, day1, hour, min);
+                Date date = new Date(year-1900, month-1, day, hourOfDay, minute);
 
                 // intent to notification service
                 Intent intent = new Intent(context, NotificationService.class);
-                Log.e("Calendar database", year + " " + month1 +" " +hour+" "+min);
-                intent.putExtra("hourOfDay",hour);
-                intent.putExtra("minute",min);
+                Log.e("Calendar database", year + " " + month +" " +hourOfDay+" "+minute);
+                intent.putExtra("hourOfDay",hourOfDay);
+                intent.putExtra("minute",minute);
                 intent.putExtra("note",textNoteAdd.getText().toString());
 
                 //create a alarm to open notification service
@@ -160,7 +155,7 @@ public class TaskFragment extends Fragment {
                 // 12:03 get different codes. For example, 4, 5, 9 and 30 give 4050930. The
                 // largest case, 12, 31, 23 and 59, gives 12312359, which still fits in an int.
                 // deleteNote rebuilds the code the same way to find this alarm.
-                int requestCode = month1 * 1000000 + day1 * 10000 + hour * 100 + min;
+                int requestCode = month * 1000000 + day * 10000 + hourOfDay * 100 + minute;
                 PendingIntent pendingIntent = PendingIntent.getService(context, requestCode, intent, 0);
                 // RTC_WAKEUP fires at wall-clock time and wakes the device.
                 am.set(AlarmManager.RTC_WAKEUP, date.getTime(), pendingIntent);
@@ -263,15 +258,15 @@ public class TaskFragment extends Fragment {
     /**
      * Stores the picked time and reveals the remove button and the notification toggle.
      */
-    public void onTimeSelected(int hourOfDay1, int minute1) {
+    public void onTimeSelected(int hourOfDay, int minute) {
 
         textViewTime.setVisibility(View.VISIBLE);
         buttonAddTime.setVisibility(View.GONE);
         buttonRemoveTime.setVisibility(View.VISIBLE);
         toggleButton.setVisibility(View.VISIBLE);
 
-        hourOfDay = hourOfDay1;
-        minute = minute1;
+        this.hourOfDay = hourOfDay;
+        this.minute = minute;
 
         //format time
         convertTime(hourOfDay, minute);
@@ -283,29 +278,26 @@ public class TaskFragment extends Fragment {
      * 0 becomes 12 AM, 12 becomes 12 PM and 13 becomes 1 PM. Minutes under 10 get a leading zero,
      * so (13, 5) shows "1:05 PM".
      */
-    public void convertTime(int hourOfDay1, int minute1) {
+    public void convertTime(int hour, int min) {
         String m = "AM";
 
-        if (hourOfDay1 > 12) {
-            hourOfDay1 -= 12;
+        if (hour > 12) {
+            hour -= 12;
             m = "PM";
-        } else if (hourOfDay1 == 0) {
-            hourOfDay1 += 12;
+        } else if (hour == 0) {
+            hour += 12;
             m = "AM";
-        } else if (hourOfDay1 == 12) {
+        } else if (hour == 12) {
             m = "PM";
         }
 
-        String minuteS = String.valueOf(minute1);
+        String minuteS = String.valueOf(min);
 
-        if (minute1 < 10) {
-            StringBuilder s1 = new StringBuilder();
-            s1 = s1.append("0");
-            s1 = s1.append(minute1);
-            minuteS = s1.toString();
+        if (min < 10) {
+            minuteS = "0" + min;
         }
 
-        String time = hourOfDay1 + ":" + minuteS + " " + m;
+        String time = hour + ":" + minuteS + " " + m;
         textViewTime.setText(time);
     }
 
