@@ -166,7 +166,7 @@ public class CalendarDatabaseHelper {
 
         String sql = "SELECT COUNT(*) FROM mood WHERE year=? AND month=" + mMonth + " AND feel=?";
 
-        return database.rawQuery(sql, new String[]{String.valueOf(mYear), String.valueOf(feel)});
+        return database.rawQuery(sql, new String[]{String.valueOf(mYear), feel});
     }
 
     public Cursor getMood(int mYear, int mMonth, int mDay) {
@@ -232,7 +232,7 @@ public class CalendarDatabaseHelper {
         database.update(TABLE_NOTE, noteValues, NOTE_COLUMN_ID + "=" + Id, null);
     }
 
-    public void addDiary(int mYear, int mMonth, int mDay, int mHour, int mMinute, String mailTitle, String mailDiary, String mailPath) {
+    public void addDiary(int mYear, int mMonth, int mDay, int mHour, int mMinute, String title, String diary, String path) {
 
         ContentValues diaryValues = new ContentValues();
 
@@ -241,9 +241,9 @@ public class CalendarDatabaseHelper {
         diaryValues.put(DIARY_COLUMN_DAY, mDay);
         diaryValues.put(DIARY_COLUMN_HOUR, mHour);
         diaryValues.put(DIARY_COLUMN_MINUTE, mMinute);
-        diaryValues.put(DIARY_COLUMN_TITLE, mailTitle);
-        diaryValues.put(DIARY_COLUMN_DIARY, mailDiary);
-        diaryValues.put(DIARY_COLUMN_PATH, mailPath);
+        diaryValues.put(DIARY_COLUMN_TITLE, title);
+        diaryValues.put(DIARY_COLUMN_DIARY, diary);
+        diaryValues.put(DIARY_COLUMN_PATH, path);
 
         database.insert(TABLE_DIARY, null, diaryValues);
     }
@@ -252,13 +252,13 @@ public class CalendarDatabaseHelper {
      * All three fields are overwritten together, so pass the current value for any field that
      * should stay as it is.
      */
-    public void editDiary(int Id, String mailTitle, String mailDiary, String mailPath) {
+    public void editDiary(int Id, String title, String diary, String path) {
 
         //New Diary Values
         ContentValues diaryValues = new ContentValues();
-        diaryValues.put(DIARY_COLUMN_TITLE, mailTitle);
-        diaryValues.put(DIARY_COLUMN_DIARY, mailDiary);
-        diaryValues.put(DIARY_COLUMN_PATH, mailPath);
+        diaryValues.put(DIARY_COLUMN_TITLE, title);
+        diaryValues.put(DIARY_COLUMN_DIARY, diary);
+        diaryValues.put(DIARY_COLUMN_PATH, path);
 
         database.update(TABLE_DIARY, diaryValues, DIARY_COLUMN_ID + "=" + Id, null);
     }

@@ -296,7 +296,7 @@ public class ChartFragment extends Fragment {
         BarData barData = new BarData(labels, barDataSet);
 
         barChart.setData(barData);
-        ((BarData) barChart.getData()).setHighlightEnabled(false);
+        barChart.getData().setHighlightEnabled(false);
 
         barChart.notifyDataSetChanged();
         barChart.invalidate();

@@ -8,7 +8,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import java.util.ArrayList;
@@ -124,7 +123,7 @@ public class DaysAdapter extends BaseAdapter {
                 do {
                     if (Integer.parseInt(days.get(position)) == pubHoliDays.getInt(0)) {
                         dayText.setBackgroundColor(Color.parseColor("#BBDEFB"));
-                        ((LinearLayout) convertView.findViewById(R.id.calendar_day_gridcell_root)).setBackgroundResource(R.drawable.border_pub);
+                        convertView.findViewById(R.id.calendar_day_gridcell_root).setBackgroundResource(R.drawable.border_pub);
                     }
                 } while (pubHoliDays.moveToNext());
             }
@@ -133,19 +132,19 @@ public class DaysAdapter extends BaseAdapter {
                 do {
                     if (Integer.parseInt(days.get(position)) == poyaDay.getInt(0)) {
                         dayText.setBackgroundColor(Color.YELLOW);
-                        ((LinearLayout) convertView.findViewById(R.id.calendar_day_gridcell_root)).setBackgroundResource(R.drawable.border_poya);
+                        convertView.findViewById(R.id.calendar_day_gridcell_root).setBackgroundResource(R.drawable.border_poya);
                     }
                 } while (poyaDay.moveToNext());
             }
 
-            Cursor getNote = databaseHelper.getNote(year, month, Integer.parseInt(days.get(position)));
-            if (getNote.moveToFirst()) {
-                ((LinearLayout) convertView.findViewById(R.id.calendar_day_gridcell_root)).setBackgroundResource(R.drawable.bordernote);
+            Cursor noteCursor = databaseHelper.getNote(year, month, Integer.parseInt(days.get(position)));
+            if (noteCursor.moveToFirst()) {
+                convertView.findViewById(R.id.calendar_day_gridcell_root).setBackgroundResource(R.drawable.bordernote);
             }
-            getNote.close();
+            noteCursor.close();
 
             if (c.get(Calendar.DAY_OF_MONTH) == today.get(Calendar.DAY_OF_MONTH) && (c.get(Calendar.MONTH) == today.get(Calendar.MONTH)) && (c.get(Calendar.YEAR) == today.get(Calendar.YEAR))) {
-                ((LinearLayout) convertView.findViewById(R.id.calendar_day_gridcell_root)).setBackgroundResource(R.drawable.bordertoday);
+                convertView.findViewById(R.id.calendar_day_gridcell_root).setBackgroundResource(R.drawable.bordertoday);
             }
 
         }

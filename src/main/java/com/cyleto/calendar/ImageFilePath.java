@@ -25,7 +25,7 @@ public class ImageFilePath {
         String selection = null;
         String[] selectionArgs = null;
         // A gallery pick through the documents UI names the image as "image:<id>".
-        if (Build.VERSION.SDK_INT >= 19 && DocumentsContract.isDocumentUri(context, uri)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && DocumentsContract.isDocumentUri(context, uri)
                 && "com.android.providers.media.documents".equals(uri.getAuthority())) {
             selection = MediaStore.Images.Media._ID + "=?";
             selectionArgs = new String[]{DocumentsContract.getDocumentId(uri).split(":")[1]};
