@@ -347,7 +347,7 @@ public class WorksAdapter extends BaseAdapter
                 break;
         }
 
-        String title = "", diaryHTML = "";
+        String title = "", diaryText = "";
         // Reset so that a day without a diary row does not keep the previous row's photo path.
         path = "";
 
@@ -360,7 +360,7 @@ public class WorksAdapter extends BaseAdapter
         if(diaryCursor.moveToFirst())
         {
             title = diaryCursor.getString(diaryCursor.getColumnIndex("title"));
-            diaryHTML = diaryCursor.getString(diaryCursor.getColumnIndex("diary"));
+            diaryText = diaryCursor.getString(diaryCursor.getColumnIndex("diary"));
             path = diaryCursor.getString(diaryCursor.getColumnIndex("path"));
         }
 
@@ -370,7 +370,7 @@ public class WorksAdapter extends BaseAdapter
         else
             diaryTitle.setVisibility(View.VISIBLE);
 
-        if(diaryHTML.equals(""))
+        if(diaryText.equals(""))
             diary.setVisibility(View.GONE);
         else
             diary.setVisibility(View.VISIBLE);
@@ -381,43 +381,43 @@ public class WorksAdapter extends BaseAdapter
             diaryPhoto.setVisibility(View.VISIBLE);
 
         diaryTitle.setText(title);
-        diary.setText(diaryHTML);
+        diary.setText(diaryText);
 
         // dutyCursor.moveToFirst() serves as the "has notes" test in each branch. Only the first
         // branch ignores whether a photo exists.
-        if(!mood.equals("") && dutyCursor.moveToFirst() && title.equals("") && diaryHTML.equals(""))
+        if(!mood.equals("") && dutyCursor.moveToFirst() && title.equals("") && diaryText.equals(""))
             workList.setMaxLines(6);
-        else if(!mood.equals("") && !dutyCursor.moveToFirst() && title.equals("") && !diaryHTML.equals("") && path.equals(""))
+        else if(!mood.equals("") && !dutyCursor.moveToFirst() && title.equals("") && !diaryText.equals("") && path.equals(""))
             diary.setMaxLines(6);
-        else if(!mood.equals("") && !dutyCursor.moveToFirst() && !title.equals("") && !diaryHTML.equals("") && path.equals(""))
+        else if(!mood.equals("") && !dutyCursor.moveToFirst() && !title.equals("") && !diaryText.equals("") && path.equals(""))
             diary.setMaxLines(5);
-        else if(!mood.equals("") && !dutyCursor.moveToFirst() && title.equals("") && !diaryHTML.equals("") && !path.equals("")) {
+        else if(!mood.equals("") && !dutyCursor.moveToFirst() && title.equals("") && !diaryText.equals("") && !path.equals("")) {
             // The photo gets a width of 80dp and a left margin of 5dp. At a density of 2.0 that is
             // 160px wide with a 10px margin.
             diary.setMaxLines(6);
             int px = (int) (80 * convertView.getResources().getDisplayMetrics().density);
-            int dp = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 5, convertView.getResources().getDisplayMetrics());
+            int pxMargin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 5, convertView.getResources().getDisplayMetrics());
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(px, ViewGroup.LayoutParams.MATCH_PARENT);
-            layoutParams.leftMargin = dp;
+            layoutParams.leftMargin = pxMargin;
             diaryPhoto.setLayoutParams(layoutParams);
         }
-        else if(!mood.equals("") && !dutyCursor.moveToFirst() && !title.equals("") && !diaryHTML.equals("") && !path.equals("")) {
+        else if(!mood.equals("") && !dutyCursor.moveToFirst() && !title.equals("") && !diaryText.equals("") && !path.equals("")) {
             diary.setMaxLines(5);
             int px = (int) (80 * convertView.getResources().getDisplayMetrics().density);
-            int dp = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 5, convertView.getResources().getDisplayMetrics());
+            int pxMargin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 5, convertView.getResources().getDisplayMetrics());
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(px, ViewGroup.LayoutParams.MATCH_PARENT);
-            layoutParams.leftMargin = dp;
+            layoutParams.leftMargin = pxMargin;
             diaryPhoto.setLayoutParams(layoutParams);
         }
-        else if(!mood.equals("") && !dutyCursor.moveToFirst() && title.equals("") && diaryHTML.equals("") && !path.equals("")) {
+        else if(!mood.equals("") && !dutyCursor.moveToFirst() && title.equals("") && diaryText.equals("") && !path.equals("")) {
             diary.setMaxLines(6);
             int px = (int) (80 * convertView.getResources().getDisplayMetrics().density);
-            int dp = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 5, convertView.getResources().getDisplayMetrics());
+            int pxMargin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 5, convertView.getResources().getDisplayMetrics());
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(px, ViewGroup.LayoutParams.MATCH_PARENT);
-            layoutParams.leftMargin = dp;
+            layoutParams.leftMargin = pxMargin;
             diaryPhoto.setLayoutParams(layoutParams);
         }
-        else if(mood.equals("") && !dutyCursor.moveToFirst() && title.equals("") && !diaryHTML.equals("")) {
+        else if(mood.equals("") && !dutyCursor.moveToFirst() && title.equals("") && !diaryText.equals("")) {
             diary.setMaxLines(3);
         }
         dutyCursor.close();
