@@ -119,7 +119,7 @@ public class Anubawaya extends AppCompatActivity {
         Date startDate = new Date(118,3,14,11,53);
         // Five minutes after startDate. This equals the bound at which MainActivity starts routing
         // to Thel, so the alarm and the router agree on when this screen is over.
-        Date startDate2 = new Date(118,3,14,11,58);
+        Date alarmTime = new Date(118,3,14,11,58);
 
         // If startDate has already passed, the duration is zero or negative. CountDownTimer then
         // calls onFinish at once and the done message appears immediately.
@@ -135,7 +135,7 @@ public class Anubawaya extends AppCompatActivity {
 
         // RTC_WAKEUP uses wall-clock time and wakes the device. It is set only while its time is
         // still ahead.
-        if (startDate2.after(now)) am.set(AlarmManager.RTC_WAKEUP, startDate2.getTime(), pendingIntent);
+        if (alarmTime.after(now)) am.set(AlarmManager.RTC_WAKEUP, alarmTime.getTime(), pendingIntent);
     }
 
     @Override

@@ -118,7 +118,7 @@ public class Auwrudu extends AppCompatActivity {
         Date startDate = new Date(118,3,14,8,13);
         // Five minutes past startDate. This is the same moment MainActivity uses as the start of
         // the Peseema window.
-        Date startDate2 = new Date(118,3,14,8,18);
+        Date alarmTime = new Date(118,3,14,8,18);
 
         // A target already in the past gives a non-positive duration, so onFinish runs
         // immediately.
@@ -132,7 +132,7 @@ public class Auwrudu extends AppCompatActivity {
         AlarmManager am = (AlarmManager)getSystemService(ALARM_SERVICE);
 
         // Wall-clock alarm that wakes the device, set only while its time is still ahead.
-        if (startDate2.after(now)) am.set(AlarmManager.RTC_WAKEUP, startDate2.getTime(), pendingIntent);
+        if (alarmTime.after(now)) am.set(AlarmManager.RTC_WAKEUP, alarmTime.getTime(), pendingIntent);
     }
 
     @Override

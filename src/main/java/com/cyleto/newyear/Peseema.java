@@ -73,9 +73,9 @@ public class Peseema extends AppCompatActivity {
         TextView secondTextTv = (TextView)findViewById(R.id.secondText);
         secondTextTv.setTypeface(hourMinuteSecondTypeFace, Typeface.BOLD);
 
-        TextView titleTv1 = (TextView)findViewById(R.id.title);
-        titleTv1.setTypeface(hourMinuteSecondTypeFace,Typeface.BOLD);
-        titleTv1.setText(new UniConverter().convert("\u0d86\u0dc4\u0dcf\u0dbb \u0db4\u0dd2\u0dc3\u0dd3\u0db8"));
+        TextView contentTitleTv = (TextView)findViewById(R.id.title);
+        contentTitleTv.setTypeface(hourMinuteSecondTypeFace,Typeface.BOLD);
+        contentTitleTv.setText(new UniConverter().convert("\u0d86\u0dc4\u0dcf\u0dbb \u0db4\u0dd2\u0dc3\u0dd3\u0db8"));
 
         TextView contentTv = (TextView)findViewById(R.id.content);
         contentTv.setTypeface(hourMinuteSecondTypeFace);

@@ -102,13 +102,13 @@ public class Rekiya extends AppCompatActivity {
         Date nowDate = new Date();
         // The deprecated Date constructor counts the year from 1900 and the month from zero. It
         // reads the fields in the device's local time zone.
-        Date week1 = new Date(118, 3, 19, 6, 3);
-        // Five minutes after week1, so End opens a little after the countdown has finished.
+        Date nekathTime = new Date(118, 3, 19, 6, 3);
+        // Five minutes after nekathTime, so End opens a little after the countdown has finished.
         Date alarm =  new Date(118, 3, 19, 6, 8);
 
         // Negative once the target has passed. CountDownTimer then calls onFinish straight away,
         // so the end message shows as soon as the screen opens.
-        long diffDate = (long)week1.getTime() - nowDate.getTime(); // Difference in
+        long diffDate = nekathTime.getTime() - nowDate.getTime(); // Difference in
         // milli seconds
         counter = new MyCount(diffDate, 1000).start();
 

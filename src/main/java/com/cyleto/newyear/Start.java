@@ -94,14 +94,14 @@ public class Start extends AppCompatActivity {
 
         Date nowDate = new Date();
         // The deprecated Date constructor counts the year from 1900 and the month from zero, in
-        // local time. week1 and alarm are equal here, so Neama is launched at the moment the
-        // countdown ends.
-        Date week1 = new Date(118, 3, 12, 0, 0);
+        // local time. nekathTime and alarm are equal here, so Neama is launched at the moment
+        // the countdown ends.
+        Date nekathTime = new Date(118, 3, 12, 0, 0);
         Date alarm = new Date(118, 3, 12, 0, 0);
 
         // Negative after the target time. CountDownTimer then goes straight to onFinish and every
         // field reads zero.
-        long diffDate = (long)week1.getTime() - nowDate.getTime(); // Difference in
+        long diffDate = nekathTime.getTime() - nowDate.getTime(); // Difference in
         // milli seconds
         counter = new MyCount(diffDate, 1000).start();
 
