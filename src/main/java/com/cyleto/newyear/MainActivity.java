@@ -17,7 +17,7 @@ public class MainActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         // Must come before setContentView, because requesting a window feature after the content
         // is set throws.
-        this.requestWindowFeature((int) Window.FEATURE_NO_TITLE);
+        this.requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.activity_main);
         Date startDate = new Date(118, 3, 12,0,0);
         Date startNekath = new Date(118, 3, 12,18,0);
