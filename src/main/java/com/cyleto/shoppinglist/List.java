@@ -57,11 +57,11 @@ public class List extends Fragment implements AdapterView.OnItemSelectedListener
         // not kept, and the cursor below is fetched for the full list.
         makeListSpinner();
         listAdapter.changeCursor(databaseHelper.getList(category));
-        // moveToFirst() is true only when isListEmpy returns a row. The code treats that as "the
+        // moveToFirst() is true only when getListRows returns a row. The code treats that as "the
         // list has items" and only then restores the normal view.
-        if(databaseHelper.isListEmpy().moveToFirst()){
+        if(databaseHelper.getListRows().moveToFirst()){
             showNormal();
-        };
+        }
     }
 
     @Override
@@ -73,7 +73,7 @@ public class List extends Fragment implements AdapterView.OnItemSelectedListener
         menu.clear();
         // An empty list leaves the menu empty. Otherwise the full menu is shown when purchased
         // items exist and the half menu when they don't.
-        if(databaseHelper.isListEmpy().moveToFirst()){
+        if(databaseHelper.getListRows().moveToFirst()){
             if(databaseHelper.haveBuy().moveToFirst()){
                 getActivity().getMenuInflater().inflate(R.menu.menu_list_full, menu);
             }else{
@@ -195,7 +195,7 @@ public class List extends Fragment implements AdapterView.OnItemSelectedListener
         listViewList.setOnItemClickListener(this);
         mContext = context;
         // An empty list hides the spinner and list and shows the empty-list message instead.
-        if(!databaseHelper.isListEmpy().moveToFirst()){
+        if(!databaseHelper.getListRows().moveToFirst()){
             showFeedback();
         }
     }
@@ -314,8 +314,8 @@ public class List extends Fragment implements AdapterView.OnItemSelectedListener
         feedback = (TextView) getActivity().findViewById(R.id.feed_back);
         Typeface myTypefaceFeedback = Typeface.createFromAsset(context.getAssets(), "fonts/MalithiWeb.ttf");
         feedback.setTypeface(myTypefaceFeedback);
-        UniConverter converterPusth = new UniConverter();
-        feedback.setText(converterPusth.convert("බඩු ලැයිස්තුවේ භාණ්ඩ නොමැත "));
+        UniConverter converter = new UniConverter();
+        feedback.setText(converter.convert("බඩු ලැයිස්තුවේ භාණ්ඩ නොමැත "));
         spinner = (Spinner) getActivity().findViewById(R.id.category_list);
         // Categories are fetched from the database again on every call.
         strCat = databaseHelper.getCategory();
@@ -326,7 +326,7 @@ public class List extends Fragment implements AdapterView.OnItemSelectedListener
     }
 
     public void showFeedback(){
-        spinner.setVisibility(View.GONE);;
+        spinner.setVisibility(View.GONE);
         listViewList.setVisibility(View.GONE);
         feedback.setVisibility(View.VISIBLE);
     }
@@ -346,7 +346,7 @@ public class List extends Fragment implements AdapterView.OnItemSelectedListener
             listAdapter.changeCursor(databaseHelper.getList(category));
             Toast.makeText(getActivity(), "Item Removed", Toast.LENGTH_LONG).show();
         }else{
-            if(databaseHelper.isListEmpy().moveToFirst()){
+            if(databaseHelper.getListRows().moveToFirst()){
                 makeListSpinner();
                 listAdapter.changeCursor(databaseHelper.getList(category));
                 Toast.makeText(getActivity(), "Item Removed", Toast.LENGTH_LONG).show();
@@ -362,7 +362,7 @@ public class List extends Fragment implements AdapterView.OnItemSelectedListener
         // After deleteAll the adapter shows no rows, and refreshMenu leaves the menu empty.
         listAdapter.changeCursor(databaseHelper.getList(category));
         refreshMenu();
-        if(!databaseHelper.isListEmpy().moveToFirst()){
+        if(!databaseHelper.getListRows().moveToFirst()){
             showFeedback();
         }
     }
@@ -371,7 +371,7 @@ public class List extends Fragment implements AdapterView.OnItemSelectedListener
         // If items remain, the spinner is rebuilt and the filter reset. Otherwise the empty-list
         // message is shown.
         databaseHelper.deleteAllBuy();
-        if(databaseHelper.isListEmpy().moveToFirst()){
+        if(databaseHelper.getListRows().moveToFirst()){
             category = "Full List";
             makeListSpinner();
             listAdapter.changeCursor(databaseHelper.getList(category));
@@ -384,7 +384,7 @@ public class List extends Fragment implements AdapterView.OnItemSelectedListener
 
     public ListAdapter setContextMenuAdapterNo(){
         // Entry order must match the switch cases in onItemClick.
-        final ConMenuItem itemConextMenu[] = new ConMenuItem[] {
+        final ConMenuItem itemContextMenu[] = new ConMenuItem[] {
                 new ConMenuItem("Buy", R.drawable.context_buy),
                 new ConMenuItem("Edit", R.drawable.context_edit),
                 new ConMenuItem("Remove", R.drawable.context_remove)
@@ -394,13 +394,13 @@ public class List extends Fragment implements AdapterView.OnItemSelectedListener
                 getActivity(),
                 android.R.layout.select_dialog_item,
                 android.R.id.text1,
-                itemConextMenu){
+                itemContextMenu){
             public View getView(int position, View convertView, ViewGroup parent) {
                 View v = super.getView(position, convertView, parent);
                 TextView textView= (TextView) v .findViewById(android.R.id.text1);
 
                 //Put the image on the TextView
-                textView.setCompoundDrawablesWithIntrinsicBounds(itemConextMenu[position].icon, 0, 0, 0);
+                textView.setCompoundDrawablesWithIntrinsicBounds(itemContextMenu[position].icon, 0, 0, 0);
 
                 //Add margin between image and text (support various screen densities)
                 int dp5 = (int) (5 * getResources().getDisplayMetrics().density + 0.5f);
@@ -416,19 +416,19 @@ public class List extends Fragment implements AdapterView.OnItemSelectedListener
 
     public ListAdapter setContextMenuAdapterYes(){
         // Entry order must match the status 1 switch in onItemClick: 0 Cancel purchase, 1 Remove.
-        final ConMenuItem contextMenuYse[] = new ConMenuItem[] {
+        final ConMenuItem contextMenuYes[] = new ConMenuItem[] {
                 new ConMenuItem("Cancel purchase", R.drawable.context_cancel),
                 new ConMenuItem("Remove", R.drawable.context_remove)
         };
 
         ListAdapter dialogListAdapterYes = new ArrayAdapter<ConMenuItem>(
-                getActivity(),android.R.layout.select_dialog_item,android.R.id.text1,contextMenuYse){
+                getActivity(),android.R.layout.select_dialog_item,android.R.id.text1,contextMenuYes){
             public View getView(int position, View convertView, ViewGroup parent) {
                 View v = super.getView(position, convertView, parent);
                 TextView textView= (TextView) v .findViewById(android.R.id.text1);
 
                 //Put the image on the TextView
-                textView.setCompoundDrawablesWithIntrinsicBounds(contextMenuYse[position].icon, 0, 0, 0);
+                textView.setCompoundDrawablesWithIntrinsicBounds(contextMenuYes[position].icon, 0, 0, 0);
 
                 //Add margin between image and text (support various screen densities)
                 int dp5 = (int) (5 * getResources().getDisplayMetrics().density + 0.5f);
@@ -443,7 +443,7 @@ public class List extends Fragment implements AdapterView.OnItemSelectedListener
     public void refreshMenu(){
         // Uses the menu saved by onPrepareOptionsMenu and applies the same rules as there.
         mymenu.clear();
-        if(databaseHelper.isListEmpy().moveToFirst()){
+        if(databaseHelper.getListRows().moveToFirst()){
             if (databaseHelper.haveBuy().moveToFirst()) {
                 getActivity().getMenuInflater().inflate(R.menu.menu_list_full, mymenu);
             } else {
@@ -459,7 +459,7 @@ public class List extends Fragment implements AdapterView.OnItemSelectedListener
     public void RefreshTheList(){
         makeListSpinner();
         listAdapter.changeCursor(databaseHelper.getList(category));
-        if(databaseHelper.isListEmpy().moveToFirst()){
+        if(databaseHelper.getListRows().moveToFirst()){
             showNormal();
         }
     }

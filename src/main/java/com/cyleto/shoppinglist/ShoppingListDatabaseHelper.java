@@ -78,9 +78,9 @@ public class ShoppingListDatabaseHelper {
         database.update(TABLE_LIST,values,"id="+id,null);
     }
     public void setBuy(int id, int status) {
-        ContentValues valus = new ContentValues();
-        valus.put(LIST_COLUMN_STATUS, status);
-        database.update(TABLE_LIST,valus,"id="+id,null);
+        ContentValues values = new ContentValues();
+        values.put(LIST_COLUMN_STATUS, status);
+        database.update(TABLE_LIST,values,"id="+id,null);
     }
     public void deleteItem(int id){
         database.delete(TABLE_LIST,"id="+id,null);
@@ -119,7 +119,7 @@ public class ShoppingListDatabaseHelper {
         String sql = "SELECT * FROM "+TABLE_ITEM + " WHERE "+ITEM_COLUMN_CAT+"=?";
         return database.rawQuery(sql,cat );
     }
-    public Cursor isListEmpy(){
+    public Cursor getListRows(){
         String sql = "SELECT * FROM "+TABLE_LIST ;
         return database.rawQuery(sql,null );
     }
@@ -152,7 +152,7 @@ public class ShoppingListDatabaseHelper {
         private final Context mHelperContext;
         private SQLiteDatabase mDatabase;
         private Handler handlerDatabase;
-        private ProgressDialog dialogProgess;
+        private ProgressDialog dialogProgress;
 
         public ShoppingListOpenHelper(Context context){
             super(context, DATABASE_NAME, null, DATABASE_VERSION);
@@ -174,7 +174,7 @@ public class ShoppingListDatabaseHelper {
 
             db.execSQL(ITEM_CREATE_TABLE);
             db.execSQL(LIST_CREATE_TABLE);
-            loadDItemList();
+            loadItemList();
         }
 
 
@@ -187,14 +187,14 @@ public class ShoppingListDatabaseHelper {
         }
 
         //populate the database
-        private void loadDItemList(){
+        private void loadItemList(){
             // Created on the thread running onCreate, so the dismiss posted below runs there and
             // not on the loader thread.
             handlerDatabase = new Handler();
-            dialogProgess = new ProgressDialog(mHelperContext);
-            dialogProgess.setMessage("Loading. Please wait...");
-            dialogProgess.setCancelable(false);
-            dialogProgess.show();
+            dialogProgress = new ProgressDialog(mHelperContext);
+            dialogProgress.setMessage("Loading. Please wait...");
+            dialogProgress.setCancelable(false);
+            dialogProgress.show();
             // Items are inserted off this thread, so queries made right after construction may see
             // a partly filled item table.
             new Thread(new Runnable() {
@@ -209,7 +209,7 @@ public class ShoppingListDatabaseHelper {
                     handlerDatabase.post(new Runnable() {
                         @Override
                         public void run() {
-                            dialogProgess.dismiss();
+                            dialogProgress.dismiss();
                         }
                     });
                 }
