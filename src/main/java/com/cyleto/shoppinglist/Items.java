@@ -172,8 +172,8 @@ public class Items extends Fragment implements AdapterView.OnItemSelectedListene
         inList.close();
         if (cat.equals("My Items") && !listed) {
             ListAdapter adapterUser = setContextMenuAdapterUser();
-            AlertDialog.Builder UserContext = new AlertDialog.Builder(getActivity());
-            UserContext.setAdapter(adapterUser, new DialogInterface.OnClickListener() {
+            AlertDialog.Builder userContext = new AlertDialog.Builder(getActivity());
+            userContext.setAdapter(adapterUser, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     // The which values follow the order of the array in setContextMenuAdapterUser:
@@ -190,7 +190,7 @@ public class Items extends Fragment implements AdapterView.OnItemSelectedListene
                     }
                 }
             });
-            AlertDialog alertUser = UserContext.create();
+            AlertDialog alertUser = userContext.create();
             alertUser.setCanceledOnTouchOutside(true);
             alertUser.show();
         } else {

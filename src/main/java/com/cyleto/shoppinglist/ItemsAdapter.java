@@ -31,26 +31,26 @@ public class ItemsAdapter extends CursorAdapter {
         Typeface sinFont = Typeface.createFromAsset(context.getAssets(), "fonts/MalithiWeb.ttf");
         // Find fields to populate in inflated template
         TextView names = (TextView) view.findViewById(R.id.items_item);
-        TextView namese = (TextView) view.findViewById(R.id.items_item_english);
+        TextView namesEnglish = (TextView) view.findViewById(R.id.items_item_english);
 
         names.setTypeface(sinFont);
 
-        UniConverter in_uni = new UniConverter();
+        UniConverter converter = new UniConverter();
 
         // Setting Items
-        String acatgory = cursor.getString(cursor.getColumnIndex("category"));
+        String category = cursor.getString(cursor.getColumnIndex("category"));
         // User items keep their typed text in the plain view. Catalogue items are converted for
         // the MalithiWeb view. Both views are reset each time because rows are recycled.
-        if (acatgory.equals("My Items")) {
+        if (category.equals("My Items")) {
             names.setVisibility(View.GONE);
             names.setText(null);
-            namese.setVisibility(View.VISIBLE);
-            namese.setText(cursor.getString(cursor.getColumnIndex("item")));
+            namesEnglish.setVisibility(View.VISIBLE);
+            namesEnglish.setText(cursor.getString(cursor.getColumnIndex("item")));
         } else {
-            namese.setVisibility(View.GONE);
-            namese.setText(null);
+            namesEnglish.setVisibility(View.GONE);
+            namesEnglish.setText(null);
             names.setVisibility(View.VISIBLE);
-            names.setText(in_uni.convert(cursor.getString(cursor.getColumnIndex("item"))));
+            names.setText(converter.convert(cursor.getString(cursor.getColumnIndex("item"))));
         }
     }
 }

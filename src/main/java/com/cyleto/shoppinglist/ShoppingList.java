@@ -24,7 +24,7 @@ public class ShoppingList extends AppCompatActivity implements Items.OnAddItemsL
         // The title is left empty because the app name appears in the custom toolbar_title view
         // with its own font.
         toolbar.setTitle("");
-        toolbar.setTitleTextColor(0xFFFFFFFF);
+        toolbar.setTitleTextColor(Color.WHITE);
         toolbar.setLogo(R.drawable.ic_launcher_dina);
         Typeface myTypeface = Typeface.createFromAsset(getApplicationContext().getAssets(), "fonts/MalithiWeb.ttf");
         TextView textMyApp =  (TextView) findViewById(R.id.toolbar_title);
