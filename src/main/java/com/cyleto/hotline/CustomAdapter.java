@@ -18,10 +18,10 @@ public class CustomAdapter extends BaseAdapter {
      */
     private LayoutInflater inflater = null;
 
-    public CustomAdapter(HotListActivity mainActivity, String[] prgmNameList, int[] prgmImages) {
-        result=prgmNameList;
-        context=mainActivity;
-        imageId=prgmImages;
+    public CustomAdapter(HotListActivity activity, String[] names, int[] images) {
+        result=names;
+        context=activity;
+        imageId=images;
         inflater = ( LayoutInflater )context.
                 getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }

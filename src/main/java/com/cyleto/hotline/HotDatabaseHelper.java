@@ -43,7 +43,7 @@ public class HotDatabaseHelper {
         private final Context mHelperContext;
         private SQLiteDatabase mDatabase;
         private Handler handlerDatabase;
-        private ProgressDialog dialogProgess;
+        private ProgressDialog dialogProgress;
 
         HotOpenHelper(Context context){
             super(context, DATABASE_NAME, null, DATABASE_VERSION);
@@ -65,7 +65,7 @@ public class HotDatabaseHelper {
             db.execSQL(CREATE_TABLE);
             // Seeding is asynchronous, so onCreate returns with the table still empty. Queries
             // made right after may find no rows.
-            loadDItemList();
+            loadItemList();
         }
 
         @Override
@@ -75,14 +75,14 @@ public class HotDatabaseHelper {
             onCreate(db);
         }
 
-        private void loadDItemList() {
+        private void loadItemList() {
             // Must be created on a looper thread. The dismiss is then posted back to that thread.
             handlerDatabase = new Handler();
             // ProgressDialog needs an activity context, so the helper must be built with one.
-            dialogProgess = new ProgressDialog(mHelperContext);
-            dialogProgess.setMessage("Loading. Please wait...");
-            dialogProgess.setCancelable(false);
-            dialogProgess.show();
+            dialogProgress = new ProgressDialog(mHelperContext);
+            dialogProgress.setMessage("Loading. Please wait...");
+            dialogProgress.setCancelable(false);
+            dialogProgress.show();
             Thread thread = new Thread(new Runnable(){
                 @Override
                 public void run() {
@@ -97,7 +97,7 @@ public class HotDatabaseHelper {
                     handlerDatabase.post(new Runnable() {
                         @Override
                         public void run() {
-                            dialogProgess.dismiss();
+                            dialogProgress.dismiss();
                         }
                     });
                 }

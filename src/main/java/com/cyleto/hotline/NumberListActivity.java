@@ -139,14 +139,13 @@ public class NumberListActivity extends AppCompatActivity implements AdapterView
                         R.drawable.call_phone
                 ),
         };
-        final ConMenuItem[] itemsArray = menuOptions;
         // Removing empty text items from the list
         List conMenuItemsList = new ArrayList<ConMenuItem>();
-        for (int i = 0; i < itemsArray.length; i++) {
+        for (int i = 0; i < menuOptions.length; i++) {
             // Entries with blank text are dropped, so a row whose official value is blank opens an
             // empty dialog. A null official throws here.
-            if (itemsArray[i].toString().trim().length() != 0) {
-                conMenuItemsList.add(itemsArray[i]);
+            if (menuOptions[i].toString().trim().length() != 0) {
+                conMenuItemsList.add(menuOptions[i]);
             }
         }
         // The dialog's which index refers to this filtered array, not to menuOptions.
