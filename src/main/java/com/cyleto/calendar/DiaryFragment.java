@@ -1,6 +1,7 @@
 package com.cyleto.calendar;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.ContentValues;
 import android.content.Context;
@@ -155,7 +156,7 @@ public class DiaryFragment extends Fragment {
      */
     private void addDiary() {
         selectedImagePath="";
-        LayoutInflater inflater=(LayoutInflater)getActivity().getSystemService(getActivity().LAYOUT_INFLATER_SERVICE);
+        LayoutInflater inflater=(LayoutInflater)getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         ViewGroup layout=(ViewGroup)getActivity().findViewById(R.id.layout_root_diary);
         View view=inflater.inflate(R.layout.dialog_diary,layout);
         editTextTitle=(EditText)view.findViewById(R.id.inputNoteAddTitle);
@@ -325,7 +326,7 @@ public class DiaryFragment extends Fragment {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode,resultCode,data);
         // Cancelled or failed picks are ignored and leave selectedImagePath unchanged.
-        if (resultCode == getActivity().RESULT_OK) {
+        if (resultCode == Activity.RESULT_OK) {
             if (requestCode == SELECT_FILE)
                 onSelectFromGalleryResult(data);
             else if (requestCode == REQUEST_CAMERA)
@@ -473,7 +474,7 @@ public class DiaryFragment extends Fragment {
         // Keeps the stored image, so saving without picking a new picture preserves it.
         selectedImagePath=path;
 
-        LayoutInflater inflater=(LayoutInflater)getActivity().getSystemService(getActivity().LAYOUT_INFLATER_SERVICE);
+        LayoutInflater inflater=(LayoutInflater)getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         ViewGroup layout=(ViewGroup)getActivity().findViewById(R.id.layout_root_diary_edit);
         View view=inflater.inflate(R.layout.dialog_diary_edit,layout);
         editTextTitleEdit=(EditText)view.findViewById(R.id.inputNoteAddTitle_edit);
